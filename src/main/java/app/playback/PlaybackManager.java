@@ -1,0 +1,43 @@
+package app.playback;
+
+import com.aldaro.saxvideoplayer.xnxvideoplayer.videoService.VideoService;
+
+import app.folder.Folder;
+import app.playback.media.MediaItem;
+
+import java.util.ArrayList;
+
+public class PlaybackManager {
+    public static final PlaybackManager INSTANCE = new PlaybackManager();
+
+    public VideoService service;
+
+    public Folder listener;
+
+    public MediaItem currentItem;
+
+    public boolean started = false;
+    public long position = 0;
+    public boolean repeatEnabled = true;
+    public boolean shuffleEnabled = false;
+    public boolean paused = false;
+    public ArrayList<MediaItem> queue = new ArrayList<>();
+    public ArrayList<MediaItem> history = new ArrayList<>();
+
+    public boolean ready = false;
+
+    public d.j.b.c.c0 getExoPlayer() {
+        if (service == null) {
+            return null;
+        }
+        return service.playerController.player;
+    }
+
+    public int getCurrentIndex() {
+        if (service == null) {
+            return -1;
+        }
+        return service.getCurrentIndex();
+    }
+
+}
