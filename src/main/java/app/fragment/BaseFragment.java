@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 public abstract class BaseFragment extends Fragment {
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void showDeleteDialog() {

@@ -27,7 +27,7 @@ import app.video.player.core.media.VideoLoader;
 import app.video.player.core.util.PermissionUtils;
 import app.video.player.core.util.PreferenceHelper;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,17 +50,17 @@ public class VideoFragment extends BaseFragment {
         // The selection is captured now. Confirming deletes this snapshot even if the selection
         // changes while the dialog is open.
         ArrayList<MediaItem> selectedVideos = videoAdapter.getSelectedVideos();
-        g_2.a builder = new g_2.a(videoAdapter.context);
-        builder.b = videoAdapter.context.getString(R.string.delete_video);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(videoAdapter.activity);
+        builder.title(videoAdapter.activity.getString(R.string.delete_video));
         // The message puts the selected count between the confirm and video strings.
-        builder.k = videoAdapter.context.getString(R.string.confirm) + " "
+        builder.content(videoAdapter.activity.getString(R.string.confirm) + " "
                 + String.valueOf(selectedVideos.size()) + " "
-                + videoAdapter.context.getString(R.string.video) + " ?";
-        builder.m = videoAdapter.context.getString(R.string.confirm_delete);
-        builder.o = videoAdapter.context.getString(R.string.confirm_cancel);
-        builder.z = (dialog, which) -> videoAdapter.deleteVideos(selectedVideos, dialog, which);
-        builder.A = DismissListener.INSTANCE;
-        new g_2(builder).show();
+                + videoAdapter.activity.getString(R.string.video) + " ?");
+        builder.positiveText(videoAdapter.activity.getString(R.string.confirm_delete));
+        builder.negativeText(videoAdapter.activity.getString(R.string.confirm_cancel));
+        builder.onPositive((dialog, which) -> videoAdapter.deleteVideos(selectedVideos, dialog, which));
+        builder.onNegative(DismissListener.INSTANCE);
+        builder.show();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VideoFragment extends BaseFragment {
             // the queue.
             boolean playing = service != null && service.player != null;
             if (!playing) {
-                playbackManager.service.setPlaying(false);
+                playbackManager.service.startPlayback(false);
                 Intent intent = new Intent(getActivity(), PlayVideoActivity.class);
                 getActivity().startActivity(intent);
 
@@ -103,7 +103,7 @@ public class VideoFragment extends BaseFragment {
             else {
                 // The host must extend BaseVideoActivity, or this cast throws ClassCastException.
                 BaseVideoActivity activity = (BaseVideoActivity) getActivity();
-                activity.checkPermissionAndPlayTheQueue(getActivity(), true);
+                activity.requestOverlayPermission(getActivity(), true);
             }
         }
     }
@@ -206,8 +206,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -14,17 +14,17 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.R;
 import com.aldaro.saxvideoplayer.xnxvideoplayer.videoService.VideoService;
 
 import app.fragment.BaseFragment;
 import app.fragment.FolderFragment;
-import app.playback.media.MediaItem;
+import app.video.player.core.media.MediaItem;
 import app.playback.permission.PermissionCallback;
-import app.playback.util.PermissionUtils;
-import app.playback.util.PreferenceHelper;
+import app.video.player.core.util.PermissionUtils;
+import app.video.player.core.util.PreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Abstract base for the video screens. onCreate starts and binds VideoService, and subclasses
  * override the empty hook methods.
  */
-public abstract class BaseVideoActivity extends h {
+public abstract class BaseVideoActivity extends AppCompatActivity {
 
     public PlaybackManager playback;
     /**
@@ -42,12 +42,12 @@ public abstract class BaseVideoActivity extends h {
     public static Intent serviceIntent;
     public boolean serviceBound;
     public boolean pendingStart;
-    public BaseFragment orientationHandler;
+    public BaseFragment folderDetailFragment;
 
     public BaseVideoActivity() {
         playback = PlaybackManager.INSTANCE;
         this.pendingStart = false;
-        this.orientationHandler = new FolderFragment();
+        this.folderDetailFragment = new FolderFragment();
     }
 
     public void onVideosChanged(ArrayList<MediaItem> videos) {
@@ -75,7 +75,7 @@ public abstract class BaseVideoActivity extends h {
 
     }
 
-    public boolean j() {
+    public boolean onSupportNavigateUp() {
         this.finish();
         return true;
     }
@@ -122,7 +122,7 @@ public abstract class BaseVideoActivity extends h {
         super.onActivityResult(requestCode, resultCode, data);
         // Marks the start as pending so a service connection that arrives later also triggers
         // playback.
-        if (this.overlayRequestCode == resultCode) {
+        if (this.overlayRequestCode == requestCode) {
             this.pendingStart = true;
             this.startPlaybackIfBound();
         }
@@ -134,8 +134,8 @@ public abstract class BaseVideoActivity extends h {
     }
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if(orientationHandler != null) {
-            orientationHandler.onOrientationChanged(newConfig.orientation);
+        if(folderDetailFragment != null) {
+            folderDetailFragment.onOrientationChanged(newConfig.orientation);
         }
     }
 

@@ -2,24 +2,24 @@ package app.playback;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.BetweenActivity;
 
-import d.d.b.a;
-import d.d.b.o;
-import d.d.b.u.h;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class BetweenRequest extends h {
+public class BetweenRequest extends StringRequest {
 
     public final BetweenActivity activity;
 
-    public BetweenRequest(BetweenActivity activity, int method, String url, o.b_2<String> listener, o.a errorListener) {
+    public BetweenRequest(BetweenActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> c() throws a {
+    public Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", "YOUR_API_TOKEN");
         return params;

@@ -2,13 +2,18 @@ package app.playback;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.BetweenActivity;
 
-import d.d.b.o;
+import com.android.volley.Response;
 
-public class BetweenResponseListener implements o.b_2<String> {
+public class BetweenResponseListener implements Response.Listener<String> {
 
     public final BetweenActivity activity;
 
     public BetweenResponseListener(BetweenActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        activity.response = response;
     }
 }

@@ -17,7 +17,7 @@ public class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
         if (fromUser) {
-            PlayVideoActivity.showControls(activity);
+            activity.showControls();
             // Keep a minimum brightness of 5%.
             int level = progress <= 5 ? 5 : progress;
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();

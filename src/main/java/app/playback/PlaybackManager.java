@@ -1,9 +1,10 @@
 package app.playback;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.videoService.VideoService;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.folder.Folder;
-import app.playback.media.MediaItem;
+import app.video.player.core.media.MediaItem;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class PlaybackManager {
 
     public boolean ready = false;
 
-    public d.j.b.c.c0 getExoPlayer() {
+    public SimpleExoPlayer getExoPlayer() {
         if (service == null) {
             return null;
         }

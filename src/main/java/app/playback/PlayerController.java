@@ -4,38 +4,43 @@ import android.content.Context;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.R;
 
-import d.j.b.c.e_2;
-import d.j.b.c.m0.a;
-import d.j.b.c.m0.c_2;
-import d.j.b.c.o0.g_2;
-import d.j.b.c.o0.l;
-import d.j.b.c.o0.n;
-import d.j.b.c.p0.s;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 public class PlayerController {
 
     public Context context;
-    public d.j.b.c.c0 player;
-    public g_2.a dataSourceFactory;
-    public c_2 trackSelector;
+    public SimpleExoPlayer player;
+    public DataSource.Factory dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
     public PlaybackManager playbackManager = PlaybackManager.INSTANCE;
 
     public PlayerController(Context context) {
         this.context = context;
 
         // Create a player instance.
-        l bandwidthMeter = new l();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         dataSourceFactory =
-                new n(context,
-                        s.a(context, context.getString(R.string.app_name)));
-        a.a_2 videoTrackSelectionFactory =
-                new a.a_2(bandwidthMeter);
-        trackSelector = new c_2(videoTrackSelectionFactory);
+                new DefaultDataSourceFactory(context,
+                        Util.getUserAgent(context, context.getString(R.string.app_name)));
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
 
-        d.j.b.c.g_2 renderersFactory = new d.j.b.c.g_2(context);
-        e_2 loadControl = new e_2();
-        player = new d.j.b.c.c0(renderersFactory, trackSelector, loadControl);
-        player.a(true);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter)
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(dataSourceFactory)).build();
+        player.setPlayWhenReady(true);
     }
 
     /*
@@ -44,12 +49,12 @@ public class PlayerController {
     public boolean isPlaying() {
         if (player == null)
             return false;
-        return player.h();
+        return player.getPlayWhenReady();
     }
 
     public void setPlayWhenReady(boolean isPlaying) {
         if (player == null)
             return;
-        player.b.a(isPlaying);
+        player.setPlayWhenReady(isPlaying);
     }
 }

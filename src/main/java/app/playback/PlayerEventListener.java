@@ -2,13 +2,13 @@ package app.playback;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.PlayVideoActivity;
 
-import d.j.b.c.n0.h;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 /**
  * Handles scrubbing on the playback time bar.
  */
 
-public class PlayerEventListener implements h.a {
+public class PlayerEventListener implements TimeBar.OnScrubListener {
 
     public final PlayVideoActivity activity;
 
@@ -17,25 +17,25 @@ public class PlayerEventListener implements h.a {
     }
 
     @Override
-    public void a(h source, long position) {
-        PlayVideoActivity.showControls(activity);
+    public void onScrubStart(TimeBar source, long position) {
+        activity.showControls();
     }
 
     @Override
-    public void b(h source, long position) {
+    public void onScrubMove(TimeBar source, long position) {
         activity.playbackManager.ready = true;
-        activity.refreshControls();
+        activity.markInteraction();
     }
 
     @Override
-    public void a(h source, long position, boolean canceled) {
-        activity.playbackManager.getExoPlayer().b.a(position);
+    public void onScrubStop(TimeBar source, long position, boolean canceled) {
+        activity.playbackManager.getExoPlayer().seekTo(position);
         activity.timeBar.setPosition(position);
         if (canceled){
-            activity.refreshControls();
+            activity.markInteraction();
         }
         else {
-            activity.refreshControls();
+            activity.markInteraction();
         }
     }
 }

@@ -21,10 +21,10 @@ public class PlayerUiUpdater implements Runnable {
             if (! activity.locked) {
 
                 if (activity.controlView != null) {
-                    activity.controlView.b();
+                    activity.controlView.hide();
                 }
-                if (activity.topLayout != null) {
-                    activity.topLayout.setVisibility(View.GONE);
+                if (activity.titleLayout != null) {
+                    activity.titleLayout.setVisibility(View.GONE);
                 }
                 if (activity.bottomLayout != null) {
                     activity.bottomLayout.setVisibility(View.GONE);
@@ -35,44 +35,44 @@ public class PlayerUiUpdater implements Runnable {
                 }
             }
         }
-        activity.handler.postDelayed(this, 500);
+        activity.controlsContainer.postDelayed(this, 500);
 
         if (activity.playbackManager.getExoPlayer() != null) {
             // Detect playback state changes
-            boolean playing = activity.playbackManager.getExoPlayer().h();
+            boolean playing = activity.playbackManager.getExoPlayer().getPlayWhenReady();
             if (playing != activity.playing) {
-                activity.playing = activity.playbackManager.getExoPlayer().h();
-                if (activity.i() != null) {
-                    activity.i().a(activity.playbackManager.currentItem.title);
+                activity.playing = activity.playbackManager.getExoPlayer().getPlayWhenReady();
+                if (activity.getSupportActionBar() != null) {
+                    activity.getSupportActionBar().setTitle(activity.playbackManager.currentItem.title);
                 }
                 if (activity.playing) {
-                    activity.playPauseButton.a(false);
+                    activity.playPauseDrawable.transformToPause(false);
                 } else {
-                    activity.playPauseButton.b(false);
+                    activity.playPauseDrawable.transformToPlay(false);
                 }
             }
 
             if (activity.timeBar != null) {
                 // State 3 is the player's ready state.
                 if (activity.displayedItem != activity.playbackManager.currentItem
-                        && activity.playbackManager.getExoPlayer().l() == 3) {
+                        && activity.playbackManager.getExoPlayer().getPlaybackState() == 3) {
                     // Detected item change, update duration bar
-                    if (activity.i() != null) {
-                        activity.i().a(activity.playbackManager.currentItem.title);
+                    if (activity.getSupportActionBar() != null) {
+                        activity.getSupportActionBar().setTitle(activity.playbackManager.currentItem.title);
                     }
                     activity.displayedItem = activity.playbackManager.currentItem;
                     activity.timeBar.setDuration(activity.playbackManager.getExoPlayer().getDuration());
                 }
                 else if (! activity.playbackManager.ready) {
-                    activity.timeBar.setPosition(activity.playbackManager.getExoPlayer().o());
+                    activity.timeBar.setPosition(activity.playbackManager.getExoPlayer().getCurrentPosition());
 
                 }
             }
 
-            if (activity.currentIndex != activity.playbackManager.getCurrentIndex()) {
-                activity.currentIndex = activity.playbackManager.getCurrentIndex();
-                if (activity.currentIndex >= 0 && activity.currentIndex < activity.playbackManager.queue.size()) {
-                    activity.queueAdapter.d(activity.currentIndex);
+            if (activity.lastPlaylistIndex != activity.playbackManager.getCurrentIndex()) {
+                activity.lastPlaylistIndex = activity.playbackManager.getCurrentIndex();
+                if (activity.lastPlaylistIndex >= 0 && activity.lastPlaylistIndex < activity.playbackManager.queue.size()) {
+                    activity.playlistRecycler.scrollToPosition(activity.lastPlaylistIndex);
                 }
             }
 

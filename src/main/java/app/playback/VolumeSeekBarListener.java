@@ -36,7 +36,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 } catch (Throwable ignored) {
                 }
             }
-            this.activity.refreshControls();
+            this.activity.markInteraction();
         }
     }
 

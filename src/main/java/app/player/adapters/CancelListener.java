@@ -1,15 +1,15 @@
 package app.player.adapters;
 
-import d.a.a.b_2;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Stateless singleton used as the cancel action. It only dismisses the dialog.
  */
-public  final class CancelListener implements g_2.i {
+public  final class CancelListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
-    public final void a(g_2 was, b_2 which) {
+    public final void onClick(MaterialDialog was, DialogAction which) {
         was.dismiss();
     }
 

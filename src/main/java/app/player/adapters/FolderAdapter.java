@@ -18,8 +18,8 @@ import com.aldaro.saxvideoplayer.xnxvideoplayer.R;
 
 import app.playback.PlaybackManager;
 import app.folder.Folder;
-import app.playback.util.PreferenceHelper;
-import d.j.b.e.p.c_2;
+import app.video.player.core.util.PreferenceHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         holder.optionButton.setOnClickListener(v -> {
             View view = activity.getLayoutInflater().inflate(R.layout.folder_option_dialog, null);
-            c_2 dialog = new c_2(activity);
+            BottomSheetDialog dialog = new BottomSheetDialog(activity);
             LinearLayout play_list = view.findViewById(R.id.option_play);
             play_list.setOnClickListener(v1 -> {
                 // A null or empty folder makes this option do nothing, and the dialog stays open.

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldaro.saxvideoplayer.xnxvideoplayer.R;
 
 import app.playback.PlaybackManager;
-import app.playback.media.MediaItem;
-import d.e.a.b_2;
+import app.video.player.core.media.MediaItem;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class PlayingAdapter extends RecyclerView.Adapter {
 
         holder.titleText.setText(video.title);
         holder.durationText.setText(video.duration);
-        b_2.b(activity.getApplicationContext()).a(video.path).a(holder.thumbnailView);
+        Glide.with(activity.getApplicationContext()).load(video.path).into(holder.thumbnailView);
         // Unlike VideoAdapter, this row shows the full file path.
         holder.pathText.setText(video.path);
         holder.rootView.setOnClickListener((v) -> {

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h;
-import c.n.a.i;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.FolderDetailActivity;
 import com.aldaro.saxvideoplayer.xnxvideoplayer.PlayVideoActivity;
@@ -25,12 +26,13 @@ import com.aldaro.saxvideoplayer.xnxvideoplayer.SearchActivity;
 import app.playback.BaseVideoActivity;
 import app.playback.PlaybackManager;
 import app.playback.dialog.RenameDialogFragment;
-import app.playback.media.MediaItem;
-import app.playback.util.PermissionUtils;
-import app.playback.util.PreferenceHelper;
-import d.a.a.g_2;
-import d.e.a.b_2;
-import d.j.b.e.p.c_2;
+import app.video.player.core.media.MediaItem;
+import app.video.player.core.util.PermissionUtils;
+import app.video.player.core.util.PreferenceHelper;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +112,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         if (activity instanceof SearchActivity) {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
         }
-        if (PreferenceHelper.getInstance(activity).isGridLayout()) {
+        if (PreferenceHelper.getInstance(activity).isGridView()) {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_grid, parent, false));
         }
         return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_grid, parent, false));
@@ -128,13 +130,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         holder.titleText.setText(video.title);
         holder.durationText.setText(video.duration);
-        b_2.b(activity.getApplicationContext()).a(video.path).a(holder.thumbnailView);
+        Glide.with(activity.getApplicationContext()).load(video.path).into(holder.thumbnailView);
         // Five spaces separate folder and size. For example, folder "Movies" and size "12 MB" give
         // "/Movies     12 MB".
         holder.pathText.setText("/".concat(video.folder).concat("     ").concat(video.fileSize));
         // Rows are recycled, so the background is recomputed on every bind from the item's
         // selected flag.
-        holder.rootView.setBackgroundColor(video.selected ? c.i.i.a.a(activity, R.color.multiselected) : Color.TRANSPARENT);
+        holder.rootView.setBackgroundColor(video.selected ? ContextCompat.getColor(activity, R.color.multiselected) : Color.TRANSPARENT);
 
         holder.rootView.setOnLongClickListener(view -> {
 
@@ -146,7 +148,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // toggling flag makes that tap skip a second toggle.
                 video.toggling = true;
                 video.selected = !video.selected;
-                holder.rootView.setBackgroundColor(video.selected ? c.i.i.a.a(activity, R.color.multiselected) : Color.TRANSPARENT);
+                holder.rootView.setBackgroundColor(video.selected ? ContextCompat.getColor(activity, R.color.multiselected) : Color.TRANSPARENT);
                 if (activity instanceof BaseVideoActivity) {
                     ((BaseVideoActivity) activity).refreshPlaylist();
                 }
@@ -160,7 +162,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             PlaybackManager.INSTANCE.queue = videos;
             PlaybackManager.INSTANCE.currentItem = video;
             // Playback of the tapped item starts from position 0.
-            PlaybackManager.INSTANCE.playbackPosition = 0L;
+            PlaybackManager.INSTANCE.position = 0L;
             // Without an ExoPlayer the tap does nothing more, but the queue and current item are
             // already replaced.
             if (PlaybackManager.INSTANCE.getExoPlayer() == null)
@@ -170,7 +172,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             if (!PlaybackManager.INSTANCE.started) {
                 // If the service already has a media player, playback goes through the overlay
                 // permission path. Otherwise playback starts here and PlayVideoActivity opens.
-                if (PlaybackManager.INSTANCE.service != null && PlaybackManager.INSTANCE.service.mediaPlayer != null) {
+                if (PlaybackManager.INSTANCE.service != null && PlaybackManager.INSTANCE.service.player != null) {
 
                     ((BaseVideoActivity) activity).requestOverlayPermission(activity, true);
                 } else {
@@ -183,7 +185,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 }
             } else if (position < videos.size() && position >= 0 && !videos.get(position).toggling) {
                 video.selected = !video.selected;
-                holder.rootView.setBackgroundColor(video.selected ? c.i.i.a.a(activity, R.color.multiselected) : Color.TRANSPARENT);
+                holder.rootView.setBackgroundColor(video.selected ? ContextCompat.getColor(activity, R.color.multiselected) : Color.TRANSPARENT);
                 if (activity instanceof BaseVideoActivity) {
                     ((BaseVideoActivity) activity).refreshPlaylist();
                 }
@@ -199,7 +201,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         holder.optionButton.setOnClickListener((View v) -> {
             View view = activity.getLayoutInflater().inflate(R.layout.video_option_dialog, null);
-            c_2 dialog = new c_2(activity);
+            BottomSheetDialog dialog = new BottomSheetDialog(activity);
             LinearLayout play_list = view.findViewById(R.id.option_play_popup);
             play_list.setOnClickListener(v13 -> {
                 // Playback only starts through requestOverlayPermission, which needs the overlay
@@ -235,17 +237,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
             rename_video.setOnClickListener(v1 -> {
                 // The rename dialog receives its item, activity and adapter through static fields,
                 // set before the transaction commits.
-                i fm = ((h) activity).f();
-                c.n.a.b_2 f = new RenameDialogFragment();
+                FragmentManager fm = ((AppCompatActivity) activity).getSupportFragmentManager();
+                RenameDialogFragment f = new RenameDialogFragment();
                 RenameDialogFragment.item = video;
                 RenameDialogFragment.activity = activity;
                 RenameDialogFragment.adapter = this;
-                // show the rename dialog through a fragment transaction
-                f.g0 = false;
-                f.h0 = true;
-                c.n.a.o transaction = new c.n.a.a((c.n.a.j) fm);
-                transaction.a(0, f, "", 1);
-                transaction.a();
+                f.show(fm, "");
                 dialog.dismiss();
             });
 
@@ -258,7 +255,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 TextView path = videoInfo.findViewById(R.id.txtLocation_value);
                 path.setText(video.path);
                 TextView format = videoInfo.findViewById(R.id.txtFormat_value);
-                format.setText(PermissionUtils.getFileExtension(video.path));
+                format.setText(PermissionUtils.getFormat(video.path));
                 TextView duration = videoInfo.findViewById(R.id.txtDuration_value);
                 duration.setText(video.duration);
                 TextView date = videoInfo.findViewById(R.id.txtDateAdded_value);
@@ -276,14 +273,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
             LinearLayout delete_video = view.findViewById(R.id.option_delete);
             delete_video.setOnClickListener(v12 -> {
                 dialog.dismiss();
-                g_2.a confirmBuilder = new g_2.a(activity);
-                confirmBuilder.b = activity.getString(R.string.delete_video);
-                confirmBuilder.k = activity.getString(R.string.confirm) + " " + video.title + " ?";
-                confirmBuilder.m = activity.getString(R.string.confirm_delete);
-                confirmBuilder.o = activity.getString(R.string.confirm_cancel);
+                MaterialDialog.Builder confirmBuilder = new MaterialDialog.Builder(activity);
+                confirmBuilder.title(activity.getString(R.string.delete_video));
+                confirmBuilder.content(activity.getString(R.string.confirm) + " " + video.title + " ?");
+                confirmBuilder.positiveText(activity.getString(R.string.confirm_delete));
+                confirmBuilder.negativeText(activity.getString(R.string.confirm_cancel));
                 // The row is removed only if the file existed and delete() returned true.
                 // Otherwise the list is left as it was.
-                confirmBuilder.z = (was, which) -> {
+                confirmBuilder.onPositive((was, which) -> {
                     File file = new File(video.path);
                     if (file.exists() && file.delete()) {
                         videos.remove(video);
@@ -294,9 +291,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             ((BaseVideoActivity) activity).onVideosChanged(videos);
                         }
                     }
-                };
-                confirmBuilder.A = CancelListener.INSTANCE;
-                g_2 confirmDialog = new g_2(confirmBuilder);
+                });
+                confirmBuilder.onNegative(CancelListener.INSTANCE);
+                MaterialDialog confirmDialog = confirmBuilder.build();
                 confirmDialog.show();
             });
             dialog.setContentView(view);
@@ -309,7 +306,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      * Each file is deleted in turn. Items whose file is missing or not deleted stay in the list,
      * and a single refresh follows the loop.
      */
-    public void deleteVideos(ArrayList selectedVideos, g_2 materialDialog, d.a.a.b_2 dismissAction) {
+    public void deleteVideos(ArrayList selectedVideos, MaterialDialog materialDialog, DialogAction dismissAction) {
         for (MediaItem videoItem : (ArrayList<MediaItem>) selectedVideos) {
             File videoFile = new File(videoItem.path);
             if (videoFile.exists() && videoFile.delete()) {

@@ -21,7 +21,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import app.video.player.core.ads.AdHelper;
+import app.playback.media.core.ads.AdsHelper;
 
 public class FirstStartActivity extends AppCompatActivity {
 
@@ -53,7 +53,7 @@ public class FirstStartActivity extends AppCompatActivity {
         NativeAdLayout fb_container = dialog.findViewById(R.id.fb_container);
         LinearLayout banner_container = dialog.findViewById(R.id.trending_recyclerrr);
 
-        AdHelper.loadNativeAds(this, true,
+        AdsHelper.loadNativeAds(this, true,
                 template,
                 adRl,
                 fb_container,
@@ -87,21 +87,21 @@ public class FirstStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_start);
 
-        AdHelper.initAds(this);
+        AdsHelper.initAds(this);
 
         TemplateView template = findViewById(R.id.my_template);
         RelativeLayout adRl = findViewById(R.id.ad_rl);
         NativeAdLayout fb_container = findViewById(R.id.fb_container);
         LinearLayout banner_container = findViewById(R.id.trending_recyclerrr);
 
-        AdHelper.loadNativeAds(this, true,
+        AdsHelper.loadNativeAds(this, true,
                 template,
                 adRl,
                 fb_container,
                 banner_container);
 
         // This banner is separate from the AdHelper natives above. It is rendered into
-        // R.id.banner_container, not the containers passed to AdHelper.
+        // R.id.banner_container, not the containers passed to AdsHelper.
         nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_native_banner));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override

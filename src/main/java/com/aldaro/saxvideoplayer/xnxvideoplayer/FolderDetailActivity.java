@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.playback.BaseVideoActivity;
-import app.video.player.core.ads.AdHelper;
+import app.playback.media.core.ads.AdsHelper;
 import app.fragment.VideoFragment;
 import app.video.player.core.media.MediaItem;
 import app.video.player.core.util.PreferenceHelper;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class FolderDetailActivity extends BaseVideoActivity {
 
     @Override
-    public void setVideos(ArrayList<MediaItem> videos) {
+    public void onVideosChanged(ArrayList<MediaItem> videos) {
         // folderDetailFragment is only assigned in onCreate, so calls made earlier are dropped.
         if (folderDetailFragment == null) {
             return;
@@ -74,7 +74,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
         // Created before setContentView so the setVideos guard passes once layout work starts.
         folderDetailFragment = new VideoFragment();
         setContentView(R.layout.activity_folder_detail);
-        AdHelper.initAds(this);
+        AdsHelper.initAds(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -118,7 +118,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
         if (id == R.id.action_view_list) {
             // getInstance sets up the shared preferences
             PreferenceHelper.getInstance(this);
-            SharedPreferences.Editor editor = PreferenceHelper.sharedPreferences.edit();
+            SharedPreferences.Editor editor = PreferenceHelper.preferences.edit();
             // false selects list view.
             editor.putBoolean("TOGGLE_ALBUM_GRID", false);
             editor.apply();
@@ -133,7 +133,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
         // runs.
         if (id == R.id.action_view_grid) {
             PreferenceHelper.getInstance(this);
-            SharedPreferences.Editor editor = PreferenceHelper.sharedPreferences.edit();
+            SharedPreferences.Editor editor = PreferenceHelper.preferences.edit();
             editor.putBoolean("TOGGLE_ALBUM_GRID", true);
             editor.apply();
             folderDetailFragment = new VideoFragment();

@@ -17,7 +17,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.video.player.core.ads.AdHelper;
+import app.playback.media.core.ads.AdsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,14 +83,14 @@ public class GaideNextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gaide_next);
 
-        AdHelper.initAds(this);
+        AdsHelper.initAds(this);
 
         TemplateView template = findViewById(R.id.my_template);
         RelativeLayout adRl = findViewById(R.id.ad_rl);
         NativeAdLayout fb_container = findViewById(R.id.fb_container);
         LinearLayout banner_container = findViewById(R.id.trending_recyclerrr);
 
-        AdHelper.loadNativeAds(this, true,
+        AdsHelper.loadNativeAds(this, true,
                 template,
                 adRl,
                 fb_container,

@@ -18,7 +18,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import app.video.player.core.ads.AdHelper;
+import app.playback.media.core.ads.AdsHelper;
 
 import java.util.Random;
 
@@ -59,14 +59,14 @@ public class Guidesecond extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guidesecond);
 
-        AdHelper.initAds(this);
+        AdsHelper.initAds(this);
 
         TemplateView template = findViewById(R.id.my_template);
         RelativeLayout adRl = findViewById(R.id.ad_rl);
         NativeAdLayout fb_container = findViewById(R.id.fb_container);
         LinearLayout banner_container = findViewById(R.id.trending_recyclerrr);
 
-        AdHelper.loadNativeAds(this, true,
+        AdsHelper.loadNativeAds(this, true,
                 template,
                 adRl,
                 fb_container,

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.aldaro.saxvideoplayer.xnxvideoplayer.customizeUI.WrapContentLinearLayoutManager;
@@ -37,11 +37,13 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.a.h.d_2;
-import d.e.a.i;
-import d.e.a.n.p.c.b0;
-import d.e.a.r.g_2;
-import f.b.a.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
+import com.github.rubensousa.previewseekbar.PreviewView;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder.IconValue;
 import app.playback.PlaybackManager;
 import app.playback.BrightnessSeekBarListener;
 import app.playback.VolumeSeekBarListener;
@@ -62,7 +64,7 @@ import net.steamcrafted.materialiconlib.MaterialIconView;
  * previous are forwarded to VideoService through handleAction, so they do nothing while no service
  * is bound.
  */
-public class PlayVideoActivity extends h	implements d.i.a.a.h.a
+public class PlayVideoActivity extends AppCompatActivity implements PreviewView.OnPreviewChangeListener
 {
     public RelativeLayout bottomLayout;
     public GestureFrameLayout gestureLayout;
@@ -73,11 +75,12 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
     public int lastPlaylistIndex = -999;
     public PlaybackManager playbackManager = PlaybackManager.INSTANCE;
     public boolean pausedByUser = false;
-    public MediaItem mediaItem = new MediaItem();
+    public MediaItem displayedItem = new MediaItem();
     public PlayPauseDrawable playPauseDrawable = new PlayPauseDrawable();
     public boolean locked = false;
+    public boolean playing;
     public ImageView previewImage;
-    public g_2 previewOptions;
+    public RequestOptions previewOptions;
     public boolean leavingForPopup = false;
     public int overlayRequestCode = 1;
     public int resizeMode;
@@ -90,7 +93,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
             lockButton, unlockButton, bgAudioButton, repeatButton;
     public PlayerView playerView;
     public FrameLayout previewFrameLayout;
-    public PreviewTimeBar previewTimeBar;
+    public PreviewTimeBar timeBar;
     public SeekBar volumeSeekBar;
     public SeekBar brightnessSeekBar;
     public PlayerControlView controlView;
@@ -139,15 +142,15 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
 
         // Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (this.i() != null) {
-            this.i().c(true);
-            this.i().d(true);
+        setSupportActionBar(toolbar);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Controls setup
         controlView = (PlayerControlView) findViewById(R.id.player_control_view);
-        controlView.setVisibilityListener(visibility -> {
+        controlView.addVisibilityListener(visibility -> {
             if (visibility == View.GONE) {
                 toolbar.setVisibility(View.GONE);
                 getWindow().getDecorView().setSystemUiVisibility(
@@ -179,7 +182,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
             }
         });
 
-        controlView.setOnClickListener(view -> controlView.b());
+        controlView.setOnClickListener(view -> controlView.hide());
         controlView.setPlayer(playbackManager.getExoPlayer());
 
         // Player setup
@@ -197,32 +200,32 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
         if (this.playbackManager.getExoPlayer() != null) {
             PlaybackManager manager = this.playbackManager;
             if (manager.getExoPlayer() != null) {
-                if (manager.getExoPlayer().k()) {
-                    repeatButton.setIcon(b_2.SHUFFLE);
-                } else if (manager.getExoPlayer().S() == 0) {
-                    repeatButton.setIcon(b_2.REPEAT_OFF);
-                } else if (manager.getExoPlayer().S() == 1) {
-                    repeatButton.setIcon(b_2.REPEAT_ONCE);
+                if (manager.getExoPlayer().getShuffleModeEnabled()) {
+                    repeatButton.setIcon(IconValue.SHUFFLE);
+                } else if (manager.getExoPlayer().getRepeatMode() == 0) {
+                    repeatButton.setIcon(IconValue.REPEAT_OFF);
+                } else if (manager.getExoPlayer().getRepeatMode() == 1) {
+                    repeatButton.setIcon(IconValue.REPEAT_ONCE);
                 } else
-                    repeatButton.setIcon(b_2.REPEAT);
+                    repeatButton.setIcon(IconValue.REPEAT);
             }
             repeatButton.setOnClickListener(view -> {
                 // Each click moves one step through SHUFFLE → REPEAT → REPEAT_ONCE → REPEAT_OFF →
                 // SHUFFLE. This matches the icons chosen at start-up, so icon and player state
                 // stay in step.
-                if (playbackManager.getExoPlayer().k()) {
-                    playbackManager.getExoPlayer().b.b(false);
-                    playbackManager.getExoPlayer().b.c(2);
-                    repeatButton.setIcon(b_2.REPEAT);
-                } else if (playbackManager.getExoPlayer().S() == 2) {
-                    playbackManager.getExoPlayer().b.c(1);
-                    repeatButton.setIcon(b_2.REPEAT_ONCE);
-                } else if (playbackManager.getExoPlayer().S() == 1) {
-                    playbackManager.getExoPlayer().b.c(0);
-                    repeatButton.setIcon(b_2.REPEAT_OFF);
+                if (playbackManager.getExoPlayer().getShuffleModeEnabled()) {
+                    playbackManager.getExoPlayer().setShuffleModeEnabled(false);
+                    playbackManager.getExoPlayer().setRepeatMode(2);
+                    repeatButton.setIcon(IconValue.REPEAT);
+                } else if (playbackManager.getExoPlayer().getRepeatMode() == 2) {
+                    playbackManager.getExoPlayer().setRepeatMode(1);
+                    repeatButton.setIcon(IconValue.REPEAT_ONCE);
+                } else if (playbackManager.getExoPlayer().getRepeatMode() == 1) {
+                    playbackManager.getExoPlayer().setRepeatMode(0);
+                    repeatButton.setIcon(IconValue.REPEAT_OFF);
                 } else {
-                    playbackManager.getExoPlayer().b.b(true);
-                    repeatButton.setIcon(b_2.SHUFFLE);
+                    playbackManager.getExoPlayer().setShuffleModeEnabled(true);
+                    repeatButton.setIcon(IconValue.SHUFFLE);
                 }
             });
 
@@ -240,17 +243,17 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
                 if (PreferenceHelper.getInstance(this).isBackgroundAudioEnabled()) {
                     VideoService service = this.playbackManager.service;
                     if (service != null
-                            && service.playerHolder.player.l() == 3
+                            && service.playerController.player.getPlaybackState() == 3
                             && service.notificationManager != null) {
                         service.stopForeground(true);
-                        service.notificationManager.a(service.notificationId);
-                        service.playerHolder.player.b.a(false);
+                        service.notificationManager.cancel(service.notificationId);
+                        service.playerController.player.setPlayWhenReady(false);
                         service.onForegroundStopped();
                     }
                 } else {
                     VideoService service = this.playbackManager.service;
                     if (service != null
-                            && service.playerHolder.player.l() == 3
+                            && service.playerController.player.getPlaybackState() == 3
                             && service.buildNotification() != null)
                         service.startForeground(service.notificationId, service.buildNotification());
                 }
@@ -366,7 +369,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
                         markInteraction();
 
                         if (controlsExpandable != null)
-                            controlsExpandable.b();
+                            controlsExpandable.toggle();
                     });
 
             gestureLayout =
@@ -402,42 +405,42 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
             previewImage =
                     (ImageView) findViewById(R.id.preImageView);
 
-            this.previewTimeBar = (PreviewTimeBar) findViewById(R.id.previewTimebar);
-            this.previewTimeBar.x.add(new PlayerEventListener(this));
+            this.timeBar = (PreviewTimeBar) findViewById(R.id.previewTimebar);
+            this.timeBar.addListener(new PlayerEventListener(this));
 
             // Create an instance of our PreviewLoader
-            previewTimeBar.setPreviewLoader((position, max) -> {
+            timeBar.setPreviewLoader((position, max) -> {
                 if (previewImage != null) {
                     // The position is multiplied by 1000 before being used as the option value, so
                     // 2500 becomes 2 500 000. When previewImage is null, the options from the last
                     // call are reused.
-                    previewOptions = new g_2().a(
-                            b0.d_4, position * 1000);
+                    previewOptions = new RequestOptions().set(
+                            VideoDecoder.TARGET_FRAME, position * 1000);
                 }
 
-                d_2.a((Object) this,
+                Preconditions.checkNotNull((Object) this,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                i request = (i) d.e.a.b_2.a(
-                        this).g.a(this).a(playbackManager.mediaItem.path)
-                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                request.a(previewOptions).a(previewImage);
+                RequestBuilder<?> request = Glide.with(
+                        this).load(playbackManager.currentItem.path)
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                request.apply(previewOptions).into(previewImage);
             });
 
             // Listen for preview events on the time bar
-            previewTimeBar.L.add(this);
+            timeBar.addOnPreviewChangeListener(this);
 
             bottomLayout = (RelativeLayout) findViewById(R.id.layout_btn_bot);
 
             // Play/pause button
             playPauseButton = (FloatingActionButton) findViewById(R.id.btnPlayPause);
             playPauseButton.setImageDrawable(this.playPauseDrawable);
-            if (this.playbackManager.getExoPlayer().h())
+            if (this.playbackManager.getExoPlayer().getPlayWhenReady())
                 this.playPauseDrawable.transformToPause(true);
             else this.playPauseDrawable.transformToPlay(true);
             playPauseButton.setOnClickListener(view -> {
                 markInteraction();
                 if (playbackManager.getExoPlayer() != null) {
-                    pausedByUser = !playbackManager.getExoPlayer().h();
+                    pausedByUser = !playbackManager.getExoPlayer().getPlayWhenReady();
                     VideoService service = playbackManager.service;
                     // Without a bound service the toggle is not sent, but pausedByUser has already
                     // been updated.
@@ -464,9 +467,9 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
                     (MaterialIconView) findViewById(R.id.btn_skip_pre_10s);
             this.skipPreButton.setOnClickListener(view -> {
                 // Clamped at the start: from 4000 ms the target is -6000, so it seeks to 0.
-                long position = playbackManager.getExoPlayer().o() - 10000;
+                long position = playbackManager.getExoPlayer().getCurrentPosition() - 10000;
                 if (position < 0) position = 0;
-                playbackManager.getExoPlayer().b.a(position);
+                playbackManager.getExoPlayer().seekTo(position);
             });
 
             // Skip forward 10 seconds
@@ -475,9 +478,9 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
             this.skipNextButton.setOnClickListener(view -> {
                 // Near the end nothing happens rather than clamping: at 55 000 of 60 000 ms the
                 // target 65 000 is not below the duration, so no seek is made.
-                long target = playbackManager.getExoPlayer().o() + 10000;
+                long target = playbackManager.getExoPlayer().getCurrentPosition() + 10000;
                 if (target < playbackManager.getExoPlayer().getDuration())
-                    playbackManager.getExoPlayer().b.a(target);
+                    playbackManager.getExoPlayer().seekTo(target);
             });
 
             // nextbutton
@@ -508,7 +511,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
                 if (controlsContainer == null || unlockButton == null) return;
                 locked = true;
                 if (controlView != null)
-                    controlView.b();
+                    controlView.hide();
                 unlockButton.setVisibility(View.VISIBLE);
                 int orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -541,7 +544,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
             if (lastPlaylistIndex != playbackManager.getCurrentIndex()) {
                 lastPlaylistIndex = playbackManager.getCurrentIndex();
                 if (lastPlaylistIndex >= 0 && lastPlaylistIndex < playbackManager.queue.size())
-                    playlistRecycler.d(lastPlaylistIndex);
+                    playlistRecycler.scrollToPosition(lastPlaylistIndex);
             }
 
             playlistExpandable =
@@ -550,7 +553,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
                     (MaterialIconView) findViewById(R.id.btn_CloseList);
             closePlaylistButton.setOnClickListener(view -> {
                 if (playlistExpandable != null)
-                    playlistExpandable.b();
+                    playlistExpandable.toggle();
             });
             // The layout is applied once at the end of onCreate, when every view it touches has
             // been found. onConfigurationChanged reapplies it after each rotation.
@@ -576,7 +579,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
         int id = menuItem.getItemId();
         if (id == R.id.action_menu) {
             if (playlistExpandable != null) {
-                playlistExpandable.b();
+                playlistExpandable.toggle();
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -586,7 +589,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE);
             }
         } else if (id == R.id.action_info) {
-            MediaItem mediaItem = playbackManager.mediaItem;
+            MediaItem mediaItem = playbackManager.currentItem;
             if (mediaItem != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View inflate = getLayoutInflater().inflate(R.layout.content_video_info, null);
@@ -608,7 +611,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
                 builder.create().show();
             }
         } else if (id == R.id.action_share) {
-            MediaItem mediaItem = playbackManager.mediaItem;
+            MediaItem mediaItem = playbackManager.currentItem;
             if (mediaItem != null) {
                 Intent shareIntent = PermissionUtils.createShareIntent(this, mediaItem);
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.action_share)));
@@ -641,7 +644,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
         if (!PreferenceHelper.getInstance(this).isBackgroundAudioEnabled()
                 && !leavingForPopup) {
             if (playbackManager.getExoPlayer() != null
-                    && playbackManager.getExoPlayer().h()) {
+                    && playbackManager.getExoPlayer().getPlayWhenReady()) {
                 VideoService service = playbackManager.service;
                 if (service != null) service.handleAction("com.sdcdoe.videoplayer.togglepause");
             }
@@ -684,7 +687,7 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
         markInteraction();
         if (!locked) {
             if (controlView != null) {
-                controlView.j();
+                controlView.show();
             }
         } else {
             ImageView imageView = unlockButton;
@@ -741,13 +744,13 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
         if (rotationButton != null) {
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
-                rotationButton.setIcon(b_2.PHONE_ROTATE_PORTRAIT);
+                rotationButton.setIcon(IconValue.PHONE_ROTATE_PORTRAIT);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-                rotationButton.setIcon(b_2.PHONE_ROTATE_LANDSCAPE);
+                rotationButton.setIcon(IconValue.PHONE_ROTATE_LANDSCAPE);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR
                     || orientation == ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR) {
-                rotationButton.setIcon(b_2.SCREEN_ROTATION);
+                rotationButton.setIcon(IconValue.SCREEN_ROTATION);
             }
         }
 
@@ -780,8 +783,8 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
     }
 
     @Override
-    public boolean j() {
-        f_4.a();
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
         return true;
     }
 
@@ -790,14 +793,14 @@ public class PlayVideoActivity extends h	implements d.i.a.a.h.a
     }
 
     @Override
-    public void a(d.i.a.a.h previewView, int progress) {
+    public void onStartPreview(PreviewView previewView, int progress) {
     }
 
     @Override
-    public void a(d.i.a.a.h previewView, int progress, boolean fromUser) {
+    public void onPreview(PreviewView previewView, int progress, boolean fromUser) {
     }
 
     @Override
-    public void b(d.i.a.a.h previewView, int progress) {
+    public void onStopPreview(PreviewView previewView, int progress) {
     }
 }

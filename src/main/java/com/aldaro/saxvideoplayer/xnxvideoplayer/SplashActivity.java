@@ -3,7 +3,6 @@ package com.aldaro.saxvideoplayer.xnxvideoplayer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -12,15 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.playback.media.core.ads.AdFailedListener;
 import app.playback.media.core.ads.AdLoadedListener;
 import app.playback.media.core.ads.AdsHelper;
-import d.c.a.h.d_2;
-import d.j.b.d.a.e_2;
-import d.j.b.d.e.a.cg2;
-import d.j.b.d.e.a.gf2;
-import d.j.b.d.e.a.ka;
-import d.j.b.d.e.a.ng2;
-import d.j.b.d.e.a.v4;
-import d.j.b.d.e.a.vf2;
-import d.j.b.d.e.a.yf2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Splash screen that starts ad loading and opens FirstStartActivity after a fixed delay.
@@ -50,29 +42,13 @@ public class SplashActivity extends AppCompatActivity {
 
         String NATIVE_AD_UNIT_ID = getString(R.string.google_native);
         // Build the native ad loader, attach its listeners and request an ad
-        d_2.a((Object) this, (Object) "context cannot be null");
-        vf2 adClients = cg2.j.b;
-        ka adapterCreator = new ka();
-        d.j.b.d.a.d_2 adLoader = null;
-        ng2 adLoaderBuilder = (ng2) new yf2(adClients, this, NATIVE_AD_UNIT_ID, adapterCreator).a(this, false);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, NATIVE_AD_UNIT_ID);
         AdLoadedListener adLoadedListener = new AdLoadedListener();
-        try {
-            adLoaderBuilder.a(new v4(adLoadedListener));
-        } catch (RemoteException e) {
-            d_2.d("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forNativeAd(adLoadedListener);
         AdFailedListener adFailedListener = new AdFailedListener();
-        try {
-            adLoaderBuilder.b(new gf2(adFailedListener));
-        } catch (RemoteException e) {
-            d_2.d("Failed to set AdListener.", e);
-        }
-        try {
-            adLoader = new d.j.b.d.a.d_2(this, adLoaderBuilder.z0());
-        } catch (RemoteException e) {
-            d_2.c("Failed to build AdLoader.", e);
-        }
-        adLoader.a(new e_2.a().a());
+        adLoaderBuilder.withAdListener(adFailedListener);
+        AdLoader adLoader = adLoaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
         AdsHelper.finishAdSetup(this);
         // Created on the main thread in onCreate, so the runnable runs on the UI thread.
         handler = new Handler();

@@ -1,0 +1,5 @@
+package app.playback.permission;
+
+public interface PermissionCallback {
+    void onPermissionGranted();
+}
