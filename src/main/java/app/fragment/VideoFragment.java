@@ -58,7 +58,11 @@ public class VideoFragment extends BaseFragment {
                 + videoAdapter.activity.getString(R.string.video) + " ?");
         builder.positiveText(videoAdapter.activity.getString(R.string.confirm_delete));
         builder.negativeText(videoAdapter.activity.getString(R.string.confirm_cancel));
-        builder.onPositive((dialog, which) -> videoAdapter.deleteVideos(selectedVideos, dialog, which));
+        builder.onPositive((dialog, which) -> {
+            videoAdapter.deleteVideos(selectedVideos, dialog, which);
+            // The list that sorting and clearSelection show drops the deleted videos too.
+            videos.retainAll(videoAdapter.videos);
+        });
         builder.onNegative(DismissListener.INSTANCE);
         builder.show();
     }

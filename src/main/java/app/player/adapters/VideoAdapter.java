@@ -283,6 +283,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 confirmBuilder.onPositive((was, which) -> {
                     File file = new File(video.path);
                     if (file.exists() && file.delete()) {
+                        // updateVideos takes the row count from the list: tell the removal first.
+                        notifyItemRemoved(videos.indexOf(video));
                         videos.remove(video);
                         // Passing the adapter's own list is allowed because updateVideos copies it
                         // first.
@@ -310,6 +312,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         for (MediaItem videoItem : (ArrayList<MediaItem>) selectedVideos) {
             File videoFile = new File(videoItem.path);
             if (videoFile.exists() && videoFile.delete()) {
+                notifyItemRemoved(this.videos.indexOf(videoItem));
                 this.videos.remove(videoItem);
             }
         }

@@ -56,6 +56,8 @@ public class FolderDetailActivity extends BaseVideoActivity {
         } else if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(count + " " + getString(R.string.video));
         }
+        // The toolbar's menu is only rebuilt on request: show the multi-select set.
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -209,5 +211,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
         if (folderDetailFragment != null) {
             folderDetailFragment.clearSelection();
         }
+        // back to the normal menu set
+        invalidateOptionsMenu();
     }
 }

@@ -11,10 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
+
 import app.fragment.BaseFragment;
 import app.fragment.FolderFragment;
 import app.fragment.VideoFragment;
 import app.playback.BaseVideoActivity;
+import app.video.player.core.media.MediaItem;
 import app.video.player.core.util.PermissionUtils;
 import app.video.player.core.util.PreferenceHelper;
 
@@ -82,6 +85,16 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit();
+    }
+
+    /**
+     * A video deleted from its row's sheet also leaves the Videos list that sorting reads.
+     */
+    @Override
+    public void onVideosChanged(ArrayList<MediaItem> videos) {
+        if (folderDetailFragment instanceof VideoFragment) {
+            ((VideoFragment) folderDetailFragment).videos.retainAll(videos);
+        }
     }
 
     @Override
