@@ -252,6 +252,8 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                     }
                 } else {
                     VideoService service = this.playbackManager.service;
+                    // Back on: the service keeps its notification up to date again.
+                    if (service != null) service.foregroundStopped = false;
                     if (service != null
                             && service.playerController.player.getPlaybackState() == 3
                             && service.buildNotification() != null)
