@@ -58,11 +58,7 @@ public class VideoFragment extends BaseFragment {
                 + videoAdapter.activity.getString(R.string.video) + " ?");
         builder.positiveText(videoAdapter.activity.getString(R.string.confirm_delete));
         builder.negativeText(videoAdapter.activity.getString(R.string.confirm_cancel));
-        builder.onPositive((dialog, which) -> {
-            videoAdapter.deleteVideos(selectedVideos, dialog, which);
-            // The list that sorting and clearSelection show drops the deleted videos too.
-            videos.retainAll(videoAdapter.videos);
-        });
+        builder.onPositive((dialog, which) -> videoAdapter.deleteVideos(selectedVideos, dialog, which));
         builder.onNegative(DismissListener.INSTANCE);
         builder.show();
     }

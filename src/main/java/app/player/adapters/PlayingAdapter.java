@@ -106,12 +106,12 @@ public class PlayingAdapter extends RecyclerView.Adapter {
         });
 
         holder.removeButton.setOnClickListener((v) -> {
-            // position was captured at bind time. notifyDataSetChanged then re-reports every row,
-            // so all rows rebind with fresh positions.
+            // position was captured at bind time. updateVideos then re-reports every row, so all
+            // rows rebind with fresh positions.
             videos.remove(position);
             // The queue becomes this adapter's own list, so later removals here also change it.
             PlaybackManager.INSTANCE.queue = videos;
-            notifyDataSetChanged();
+            updateVideos(videos);
         });
 
     }

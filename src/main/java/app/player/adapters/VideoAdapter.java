@@ -283,8 +283,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 confirmBuilder.onPositive((was, which) -> {
                     File file = new File(video.path);
                     if (file.exists() && file.delete()) {
-                        // updateVideos takes the row count from the list: tell the removal first.
-                        notifyItemRemoved(videos.indexOf(video));
                         videos.remove(video);
                         // Passing the adapter's own list is allowed because updateVideos copies it
                         // first.
@@ -312,11 +310,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
         for (MediaItem videoItem : (ArrayList<MediaItem>) selectedVideos) {
             File videoFile = new File(videoItem.path);
             if (videoFile.exists() && videoFile.delete()) {
-                notifyItemRemoved(this.videos.indexOf(videoItem));
                 this.videos.remove(videoItem);
             }
         }
         this.updateVideos(videos);
+        // As after a single delete, the host's list drops them too.
+        if (activity instanceof BaseVideoActivity) {
+            ((BaseVideoActivity) activity).onVideosChanged(videos);
+        }
     }
 
 }

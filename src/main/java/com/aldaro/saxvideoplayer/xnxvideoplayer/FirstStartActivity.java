@@ -100,7 +100,7 @@ public class FirstStartActivity extends AppCompatActivity {
                 fb_container,
                 banner_container);
 
-        // This banner is separate from the AdHelper natives above. It is rendered into
+        // This banner is separate from the AdsHelper natives above. It is rendered into
         // R.id.banner_container, not the containers passed to AdsHelper.
         nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_native_banner));
         NativeAdListener nativeAdListener = new NativeAdListener() {

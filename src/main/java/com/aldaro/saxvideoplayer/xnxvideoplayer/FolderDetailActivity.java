@@ -73,7 +73,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created before setContentView so the setVideos guard passes once layout work starts.
+        // Created before setContentView so the onVideosChanged guard passes once layout work starts.
         folderDetailFragment = new VideoFragment();
         setContentView(R.layout.activity_folder_detail);
         AdsHelper.initAds(this);

@@ -96,7 +96,7 @@ public class GaideNextActivity extends AppCompatActivity {
                 fb_container,
                 banner_container);
 
-        // A banner AdView is loaded in addition to the AdHelper natives above.
+        // A banner AdView is loaded in addition to the AdsHelper natives above.
         adView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -72,7 +72,7 @@ public class Guidesecond extends AppCompatActivity {
                 fb_container,
                 banner_container);
 
-        // This banner is separate from the AdHelper natives. On load it is rendered into
+        // This banner is separate from the AdsHelper natives. On load it is rendered into
         // R.id.banner_container. On error nothing is shown.
         nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_native_banner));
         NativeAdListener nativeAdListener = new NativeAdListener() {

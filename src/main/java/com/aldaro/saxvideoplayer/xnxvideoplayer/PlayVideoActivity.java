@@ -641,8 +641,8 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         super.onStop();
         // Playback continues when the activity stops only if background audio is enabled or the
         // screen is being left for the popup player. The pause goes through the service's toggle
-        // action, so h() is checked first; otherwise toggling an already paused player would start
-        // it again.
+        // action, so getPlayWhenReady() is checked first; otherwise toggling an already paused
+        // player would start it again.
         if (!PreferenceHelper.getInstance(this).isBackgroundAudioEnabled()
                 && !leavingForPopup) {
             if (playbackManager.getExoPlayer() != null
