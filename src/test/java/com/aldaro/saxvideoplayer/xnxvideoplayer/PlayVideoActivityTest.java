@@ -18,12 +18,14 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.videoService.VideoService;
+import com.github.rubensousa.previewseekbar.exoplayer.PreviewTimeBar;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -53,6 +55,8 @@ import app.folder.Folder;
 import app.playback.PlaybackManager;
 import app.video.player.core.media.MediaItem;
 import app.video.player.core.util.PreferenceHelper;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
  * J10 playback, J11 background audio, J12 popup: the player screen over a real VideoService.
@@ -209,6 +213,7 @@ public class PlayVideoActivityTest {
         PlayVideoActivity screen = play(queue, 0).get();
         shadowOf(screen).clickMenuItem(R.id.action_menu);
         idle(100);
+        assertTrue(((ExpandableLayout) screen.findViewById(R.id.expandable_recyclerView_layout)).isExpanded());
         RecyclerView playlist = screen.findViewById(R.id.recyclerView_playlist);
         assertEquals(3, playlist.getAdapter().getItemCount());
 
@@ -230,6 +235,23 @@ public class PlayVideoActivityTest {
         assertSame(queue.get(2), manager.currentItem);
         assertEquals(2, player.getMediaItemCount());
         assertEquals(1, player.getCurrentWindowIndex());
+    }
+
+    @Test
+    public void scrubbingTheTimeBarAsksForAPreviewFrameAndSeeks() {
+        PlayVideoActivity screen = play(clips(1), 0).get();
+        PreviewTimeBar timeBar = screen.findViewById(R.id.previewTimebar);
+        timeBar.setDuration(60000);
+        timeBar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        timeBar.layout(0, 0, 1000, 100);
+
+        timeBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        timeBar.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 750, 50, 0));
+        assertNotNull(screen.previewOptions);
+        assertTrue(manager.ready);
+        timeBar.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 750, 50, 0));
+        assertTrue(player.getCurrentPosition() > 30000);
     }
 
     @Test
