@@ -23,18 +23,18 @@ public class PreviewTimeBar extends DefaultTimeBar implements PreviewView {
         addListener(new TimeBar.OnScrubListener() {
             @Override
             public void onScrubStart(TimeBar timeBar, long position) {
-                for (OnPreviewChangeListener l : new ArrayList<>(listeners)) l.onStartPreview(PreviewTimeBar.this, (int) position);
+                for (OnPreviewChangeListener l : listeners) l.onStartPreview(PreviewTimeBar.this, (int) position);
             }
 
             @Override
             public void onScrubMove(TimeBar timeBar, long position) {
                 if (loader != null) loader.loadPreview(position, duration);
-                for (OnPreviewChangeListener l : new ArrayList<>(listeners)) l.onPreview(PreviewTimeBar.this, (int) position, true);
+                for (OnPreviewChangeListener l : listeners) l.onPreview(PreviewTimeBar.this, (int) position, true);
             }
 
             @Override
             public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
-                for (OnPreviewChangeListener l : new ArrayList<>(listeners)) l.onStopPreview(PreviewTimeBar.this, (int) position);
+                for (OnPreviewChangeListener l : listeners) l.onStopPreview(PreviewTimeBar.this, (int) position);
             }
         });
     }
