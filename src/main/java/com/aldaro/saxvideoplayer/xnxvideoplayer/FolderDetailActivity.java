@@ -195,6 +195,9 @@ public class FolderDetailActivity extends BaseVideoActivity {
         super.onResume();
         if (playback.shuffleEnabled) {
             folderDetailFragment = new VideoFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, folderDetailFragment)
+                    .commit();
         }
     }
 

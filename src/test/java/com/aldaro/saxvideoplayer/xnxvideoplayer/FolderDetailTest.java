@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +64,10 @@ public class FolderDetailTest {
 
     @Test
     public void multiSelectSharesDeletesAndLeavesBeforeTheScreen() {
-        activity = Robolectric.buildActivity(FolderDetailActivity.class).setup().get();
-        RecyclerView list = ((VideoFragment) activity.folderDetailFragment).recyclerView;
+        ActivityController<FolderDetailActivity> controller =
+                Robolectric.buildActivity(FolderDetailActivity.class).setup();
+        activity = controller.get();
+        RecyclerView list = list();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Camera", title());
 
@@ -103,6 +106,21 @@ public class FolderDetailTest {
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("c.mp4", text(row(list, 0), R.id.txtVideoTitle));
+
+        // Back on this screen, and on a folder's screen opened later, the list shown still selects.
+        controller.pause().stop().restart().start().resume();
+        idle();
+        longPress(row(list(), 0));
+        assertEquals("1 videos", title());
+        activity.onBackPressed();
+        activity = Robolectric.buildActivity(FolderDetailActivity.class).setup().get();
+        idle();
+        longPress(row(list(), 0));
+        assertEquals("1 videos", title());
+    }
+
+    private RecyclerView list() {
+        return ((VideoFragment) activity.folderDetailFragment).recyclerView;
     }
 
     private static void longPress(View row) {
