@@ -31,6 +31,7 @@ public class PlayerEventListener implements TimeBar.OnScrubListener {
     public void onScrubStop(TimeBar source, long position, boolean canceled) {
         activity.playbackManager.getExoPlayer().seekTo(position);
         activity.timeBar.setPosition(position);
+        activity.playbackManager.ready = false;
         if (canceled){
             activity.markInteraction();
         }

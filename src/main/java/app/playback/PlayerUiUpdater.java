@@ -30,8 +30,8 @@ public class PlayerUiUpdater implements Runnable {
                     activity.bottomLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (activity.lockButton != null) {
-                    activity.lockButton.setVisibility(View.GONE);
+                if (activity.unlockButton != null) {
+                    activity.unlockButton.setVisibility(View.GONE);
                 }
             }
         }

@@ -246,12 +246,52 @@ public class PlayVideoActivityTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         timeBar.layout(0, 0, 1000, 100);
 
+        View frame = screen.findViewById(R.id.previewFrameLayout);
+        assertEquals(View.GONE, frame.getVisibility());
+
         timeBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 50, 0));
         timeBar.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 750, 50, 0));
         assertNotNull(screen.previewOptions);
+        assertNotNull(screen.previewImage.getTag(R.id.glide_custom_view_target_tag));
+        assertEquals(View.VISIBLE, frame.getVisibility());
         assertTrue(manager.ready);
         timeBar.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 750, 50, 0));
         assertTrue(player.getCurrentPosition() > 30000);
+        assertEquals(View.GONE, frame.getVisibility());
+
+        // After the scrub the bar follows the player again.
+        player.seekTo(20000);
+        idle(500);
+        assertEquals("00:20", timeBar.createAccessibilityNodeInfo().getContentDescription().toString());
+    }
+
+    @Test
+    public void hiddenControlsComeBackOnATapAndTheLockHidesOnlyTheUnlockButton() {
+        PlayVideoActivity screen = play(clips(2), 0).get();
+        int[] controls = {R.id.toolbar, R.id.btnPlayPause, R.id.btn_skip_pre, R.id.btn_skip_next,
+                R.id.btnLock, R.id.btnResize, R.id.previewTimebar, R.id.btn_btnExpandControl};
+        View screenArea = screen.findViewById(R.id.layout_all_control_container);
+        View unlock = screen.findViewById(R.id.btnEnableAllControl);
+        idle(600);
+        for (int id : controls) assertFalse(screen.findViewById(id).isShown());
+
+        screenArea.performClick();
+        for (int id : controls) assertTrue(screen.findViewById(id).isShown());
+        screen.controlView.performClick();
+        for (int id : controls) assertFalse(screen.findViewById(id).isShown());
+
+        screenArea.performClick();
+        click(screen, R.id.btnLock);
+        assertFalse(screen.findViewById(R.id.btnPlayPause).isShown());
+        assertTrue(unlock.isShown());
+        screen.lastInteractionTime = 0;
+        idle(500);
+        assertFalse(unlock.isShown());
+        screenArea.performClick();
+        assertTrue(unlock.isShown());
+        unlock.performClick();
+        assertFalse(unlock.isShown());
+        for (int id : controls) assertTrue(screen.findViewById(id).isShown());
     }
 
     @Test
