@@ -50,7 +50,7 @@ public class PreviewTimeBar extends DefaultTimeBar implements PreviewView {
     }
 
     private void showPreviewFrame(int visibility) {
-        View frame = previewFrameId == View.NO_ID ? null : getRootView().findViewById(previewFrameId);
+        View frame = getRootView().findViewById(previewFrameId);
         if (frame != null) frame.setVisibility(visibility);
     }
 
