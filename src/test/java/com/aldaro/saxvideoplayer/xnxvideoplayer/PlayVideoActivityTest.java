@@ -54,6 +54,7 @@ import org.robolectric.shadow.api.Shadow;
 import app.folder.Folder;
 import app.playback.PlaybackManager;
 import app.video.player.core.media.MediaItem;
+import app.video.player.core.media.TestMedia;
 import app.video.player.core.util.PreferenceHelper;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -72,13 +73,7 @@ public class PlayVideoActivityTest {
 
     @Before
     public void setUp() {
-        manager.service = null;
-        manager.listener = null;
-        manager.currentItem = null;
-        manager.queue = new ArrayList<>();
-        manager.history = new ArrayList<>();
-        manager.position = 0;
-        manager.started = manager.paused = manager.ready = manager.shuffleEnabled = false;
+        TestMedia.resetPlayback();
         // A device has a brightness setting; the player screen starts its bar from it.
         Settings.System.putInt(app.getContentResolver(), "screen_brightness", 70);
         serviceController = Robolectric.buildService(VideoService.class).create();

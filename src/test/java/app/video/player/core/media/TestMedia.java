@@ -58,15 +58,22 @@ public final class TestMedia {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
+        resetPlayback();
+        service = Robolectric.buildService(VideoService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VideoService.class), service.get().binder);
+    }
+
+    /** PlaybackManager as at app start: no service, listener, item or queue, every flag off. */
+    public static void resetPlayback() {
         PlaybackManager pm = PlaybackManager.INSTANCE;
         pm.service = null;
         pm.listener = null;
         pm.currentItem = null;
-        pm.started = pm.shuffleEnabled = pm.paused = false;
         pm.queue = new ArrayList<>();
-        service = Robolectric.buildService(VideoService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, VideoService.class), service.get().binder);
+        pm.history = new ArrayList<>();
+        pm.position = 0;
+        pm.started = pm.paused = pm.ready = pm.shuffleEnabled = false;
     }
 
     /** Releases the player of startApp's service. */

@@ -16,7 +16,6 @@ import com.aldaro.saxvideoplayer.xnxvideoplayer.PlayVideoActivityTest;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import app.playback.PlaybackManager;
 import app.video.player.core.media.MediaItem;
+import app.video.player.core.media.TestMedia;
 
 /**
  * J11: the media notification's buttons reach the service, which keeps the current item on the
@@ -42,13 +42,7 @@ public class VideoServiceTest {
 
     @Before
     public void setUp() {
-        manager.service = null;
-        manager.listener = null;
-        manager.currentItem = null;
-        manager.queue = new ArrayList<>();
-        manager.history = new ArrayList<>();
-        manager.position = 0;
-        manager.started = manager.paused = manager.ready = manager.shuffleEnabled = false;
+        TestMedia.resetPlayback();
         controller = Robolectric.buildService(VideoService.class).create();
         service = controller.get();
         manager.service = service;
