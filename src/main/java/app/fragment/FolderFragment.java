@@ -16,6 +16,7 @@ import app.video.player.core.media.VideoLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FolderFragment extends BaseFragment {
@@ -72,7 +73,10 @@ public class FolderFragment extends BaseFragment {
         FolderLoadCallback callback = new FolderLoadCallback(FolderFragment.this);
         // The scan runs on its own thread. Folders stays null until the callback fills it, and the
         // sort methods return early until then.
-        Executors.newSingleThreadExecutor().execute(new VideoLoader.ScanTask(callback, getActivity()));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new VideoLoader.ScanTask(callback, getActivity()));
+        // The thread ends once the scan is done.
+        executor.shutdown();
         return v;
     }
 

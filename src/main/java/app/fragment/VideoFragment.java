@@ -94,7 +94,7 @@ public class VideoFragment extends BaseFragment {
             // the queue.
             boolean playing = service != null && service.player != null;
             if (!playing) {
-                playbackManager.service.startPlayback(false);
+                if (playbackManager.service != null) playbackManager.service.startPlayback(false);
                 Intent intent = new Intent(getActivity(), PlayVideoActivity.class);
                 getActivity().startActivity(intent);
 

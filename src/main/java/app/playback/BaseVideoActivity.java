@@ -36,8 +36,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
 
     public PlaybackManager playback;
     /**
-     * Static, so every instance shares it. It stays null until some instance's onCreate runs, and
-     * startPlaybackIfBound checks it.
+     * Static, so every instance shares it. It stays null until some instance's onCreate runs.
      */
     public static Intent serviceIntent;
     public boolean serviceBound;
@@ -91,12 +90,14 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
             }
 
             // The paused flag is cleared before resuming so this branch runs once per pause. The
-            // activity then finishes after handing off to the overlay path.
+            // activity then finishes after handing off to the overlay path, unless it waits for
+            // the answer of the overlay permission screen.
             if (BaseVideoActivity.this.playback.paused) {
                 BaseVideoActivity.this.playback.paused = false;
                 BaseVideoActivity.this.playback.service.startPlayback(false);
                 BaseVideoActivity.this.requestOverlayPermission(BaseVideoActivity.this, true);
-                BaseVideoActivity.this.finish();
+                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(BaseVideoActivity.this))
+                    BaseVideoActivity.this.finish();
             }
 
         }
@@ -107,9 +108,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     };
 
     public void startPlaybackIfBound() {
-        // Only the static intent is tested here, so the service field must already be set by
-        // onServiceConnected before this is reached.
-        if (serviceIntent != null) {
+        // Before onServiceConnected has set the service nothing starts here; a pending start runs
+        // once the connection arrives.
+        if (serviceIntent != null && PlaybackManager.INSTANCE.service != null) {
             PlaybackManager.INSTANCE.service.startPlayback(true);
         }
 
@@ -131,6 +132,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
 
     public void onBackPressed() {
         AdManager.showInterstitial();
+        super.onBackPressed();
     }
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -202,13 +204,13 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
         }
 
         // Flag 1 is Context.BIND_AUTO_CREATE.
-        this.bindService(serviceIntent, this.serviceConnection, 1);
+        this.serviceBound = this.bindService(serviceIntent, this.serviceConnection, 1);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only once onServiceConnected has stored a service reference.
-        if (PlaybackManager.INSTANCE.service != null) {
+        // Unbinds only what this activity's own onCreate bound.
+        if (this.serviceBound) {
             this.unbindService(this.serviceConnection);
         }
 

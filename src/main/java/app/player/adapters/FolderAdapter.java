@@ -115,7 +115,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     PlaybackManager.INSTANCE.listener = folder;
                     // Playback always starts from the folder's first video.
                     PlaybackManager.INSTANCE.currentItem = PlaybackManager.INSTANCE.queue.get(0);
-                    PlaybackManager.INSTANCE.service.startPlayback(false);
+                    if (PlaybackManager.INSTANCE.service != null)
+                        PlaybackManager.INSTANCE.service.startPlayback(false);
                     Intent intent = new Intent(activity, PlayVideoActivity.class);
                     activity.startActivity(intent);
                     if (PlaybackManager.INSTANCE.service != null) {
@@ -137,7 +138,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     PlaybackManager.INSTANCE.listener = folder;
                     PlaybackManager.INSTANCE.queue = folder.videos;
                     PlaybackManager.INSTANCE.currentItem = PlaybackManager.INSTANCE.queue.get(0);
-                    PlaybackManager.INSTANCE.service.startPlayback(false);
+                    if (PlaybackManager.INSTANCE.service != null)
+                        PlaybackManager.INSTANCE.service.startPlayback(false);
                     dialog.dismiss();
                 }
 

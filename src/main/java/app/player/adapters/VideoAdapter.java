@@ -108,14 +108,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // SearchActivity rows use item_video. Every other screen gets item_video_grid.
+        // SearchActivity rows use item_video. Every other screen gets item_video_grid in grid view
+        // and item_video in list view.
         if (activity instanceof SearchActivity) {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
         }
         if (PreferenceHelper.getInstance(activity).isGridView()) {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_grid, parent, false));
         }
-        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_grid, parent, false));
+        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
     }
 
     @Override
@@ -221,7 +222,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                 PlaybackManager.INSTANCE.queue = videos;
                 PlaybackManager.INSTANCE.currentItem = video;
-                PlaybackManager.INSTANCE.service.startPlayback(false);
+                if (PlaybackManager.INSTANCE.service != null)
+                    PlaybackManager.INSTANCE.service.startPlayback(false);
 
                 dialog.dismiss();
             });

@@ -114,7 +114,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         int id = item.getItemId();
 
-        // One handler per selection. It only serves the delayed fragment adds below.
+        // One handler per selection. It only serves the delayed fragment replaces below.
         Handler handler = new Handler();
 
         if (id == R.id.action_view_list) {
@@ -125,11 +125,11 @@ public class FolderDetailActivity extends BaseVideoActivity {
             editor.putBoolean("TOGGLE_ALBUM_GRID", false);
             editor.apply();
             folderDetailFragment = new VideoFragment();
-            // The new fragment is added 500 ms later. The preference is written with apply(), so
-            // the write is already queued before the fragment is built.
+            // The new fragment replaces the shown one 500 ms later. The preference is written with
+            // apply(), so the write is already queued before the fragment is built.
             handler.postDelayed(() -> getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, folderDetailFragment)
-                    .commit(), 500);
+                    .replace(R.id.fragment_container, folderDetailFragment)
+                    .commitAllowingStateLoss(), 500);
         }
         // A separate if, not else-if. The ids differ, so at most one of the two view branches
         // runs.
@@ -140,8 +140,8 @@ public class FolderDetailActivity extends BaseVideoActivity {
             editor.apply();
             folderDetailFragment = new VideoFragment();
             handler.postDelayed(() -> getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, folderDetailFragment)
-                    .commit(), 500);
+                    .replace(R.id.fragment_container, folderDetailFragment)
+                    .commitAllowingStateLoss(), 500);
         }
         if (id == R.id.action_play) {
             folderDetailFragment.playSelected();
@@ -196,7 +196,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
         if (playback.shuffleEnabled) {
             folderDetailFragment = new VideoFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, folderDetailFragment)
+                    .replace(R.id.fragment_container, folderDetailFragment)
                     .commit();
         }
     }

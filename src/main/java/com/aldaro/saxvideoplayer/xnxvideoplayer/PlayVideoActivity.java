@@ -302,9 +302,9 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
             this.brightnessSeekBar.setMax(100);
             int brightness;
             try {
-                // The system brightness setting is the starting progress. If it is missing, 70 is
-                // used instead.
-                brightness = Settings.System.getInt(this.getContentResolver(), "screen_brightness");
+                // The system brightness setting (0..255), scaled to the bar's 0..100, is the
+                // starting progress. If it is missing, 70 is used instead.
+                brightness = Settings.System.getInt(this.getContentResolver(), "screen_brightness") * 100 / 255;
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
                 brightness = 70;
@@ -442,13 +442,14 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
             playPauseButton.setOnClickListener(view -> {
                 markInteraction();
                 if (playbackManager.getExoPlayer() != null) {
-                    pausedByUser = !playbackManager.getExoPlayer().getPlayWhenReady();
+                    pausedByUser = playbackManager.getExoPlayer().getPlayWhenReady();
                     VideoService service = playbackManager.service;
                     // Without a bound service the toggle is not sent, but pausedByUser has already
                     // been updated.
                     if (service != null) service.handleAction("com.sdcdoe.videoplayer.togglepause");
-                    playPauseDrawable.transformToPlay(true);
-                    playPauseDrawable.transformToPause(true);
+                    if (playbackManager.getExoPlayer().getPlayWhenReady())
+                        playPauseDrawable.transformToPause(true);
+                    else playPauseDrawable.transformToPlay(true);
                 }
             });
 
@@ -659,7 +660,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
     public void startPopup() {
         VideoService service = PlaybackManager.INSTANCE.service;
         long position = playbackManager.position;
-        service.openPopup(true);
+        if (service != null) service.openPopup(true);
         // Set before finish() so the onStop that follows sees it and does not pause the player the
         // popup is taking over.
         leavingForPopup = true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +119,25 @@ public class FolderDetailTest {
         idle();
         longPress(row(list(), 0));
         assertEquals("1 videos", title());
+    }
+
+    @Test
+    public void viewSwitchReplacesTheListEvenWhenLeftAtOnceAndASelectionPlaysBeforeTheBinding() {
+        ActivityController<FolderDetailActivity> controller =
+                Robolectric.buildActivity(FolderDetailActivity.class).setup();
+        activity = controller.get();
+        menu(activity, R.id.action_view_grid);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        controller.restart().start().resume();
+        idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        longPress(row(list(), 0));
+        PlaybackManager.INSTANCE.service = null;
+        menu(activity, R.id.action_play);
+        assertEquals(PlayVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private RecyclerView list() {

@@ -82,6 +82,12 @@ public class FolderListTest {
         assertEquals(2, playback.getExoPlayer().getMediaItemCount());
         assertTrue(playback.getExoPlayer().getPlayWhenReady());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Before the service is bound, the sheet's play still opens the player.
+        playback.service = null;
+        sheetOption(row, R.id.option_play);
+        assertEquals(PlayVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void sheetOption(View row, int option) {

@@ -55,6 +55,7 @@ import app.folder.Folder;
 import app.playback.PlaybackManager;
 import app.video.player.core.media.MediaItem;
 import app.video.player.core.media.TestMedia;
+import app.video.player.core.ui.PlayPauseDrawable;
 import app.video.player.core.util.PreferenceHelper;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -164,11 +165,18 @@ public class PlayVideoActivityTest {
     @Test
     public void playPauseTogglesAndRepeatCyclesShuffleRepeatOnceOff() {
         PlayVideoActivity screen = play(clips(2), 0).get();
+        boolean[] showsPlay = {false};
+        screen.playPauseDrawable = new PlayPauseDrawable() {
+            @Override public void transformToPlay(boolean animate) { showsPlay[0] = true; }
+            @Override public void transformToPause(boolean animate) { showsPlay[0] = false; }
+        };
 
         click(screen, R.id.btnPlayPause);
         assertFalse(player.getPlayWhenReady());
+        assertTrue(showsPlay[0]);
         click(screen, R.id.btnPlayPause);
         assertTrue(player.getPlayWhenReady());
+        assertFalse(showsPlay[0]);
 
         assertEquals(Player.REPEAT_MODE_OFF, player.getRepeatMode());
         click(screen, R.id.btn_repeatMode);
@@ -423,5 +431,11 @@ public class PlayVideoActivityTest {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertNotNull(service.player);
         assertTrue(screen.isFinishing());
+
+        // Back from the settings in a new process, before any service is bound.
+        manager.service = null;
+        PlayVideoActivity fresh = Robolectric.buildActivity(PlayVideoActivity.class).setup().get();
+        fresh.onActivityResult(fresh.overlayRequestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(fresh.isFinishing());
     }
 }
