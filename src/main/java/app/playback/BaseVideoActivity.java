@@ -36,7 +36,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
 
     public PlaybackManager playback;
     /**
-     * Static, so every instance shares it. It stays null until some instance's onCreate runs.
+     * Static, so every instance shares it. It stays null until some instance's onCreate runs, and
+     * startPlaybackIfBound checks it.
      */
     public static Intent serviceIntent;
     public boolean serviceBound;
