@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Looper;
 
-import d.e.a.n.o.l;
+import com.bumptech.glide.load.model.Model;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public final class j {
    * Determines the equality of two objects, protecting against NPEs.
    */
   public static boolean a(Object o1, Object o2) {
-    return (o1 == null) ? (o2 == null) : o1 instanceof l ? ((l)o1).a(o2) : o1.equals(o2);
+    return (o1 == null) ? (o2 == null) : o1 instanceof Model ? ((Model)o1).isEquivalentTo(o2) : o1.equals(o2);
   }
 
   /**

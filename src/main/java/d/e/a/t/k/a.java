@@ -2,6 +2,8 @@ package d.e.a.t.k;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.List;
 
 /**
@@ -20,20 +22,20 @@ public final class a {
    *
    * @param maxPoolSize The maximum capacity of the pool.
    * @param factory Factory for creating objects that extend {@link d_2}.
-   * @return A non-synchronized {@link c.i.o.c_2}
+   * @return A non-synchronized {@link Pools.Pool}
    */
-  public static <T extends d_2> c.i.o.c_2<T> a(int maxPoolSize, b_2<T> factory) {
-    return new c_2<T>(new c.i.o.e_2<T>(maxPoolSize), factory, (e_2) a_4);
+  public static <T extends d_2> Pools.Pool<T> a(int maxPoolSize, b_2<T> factory) {
+    return new c_2<T>(new Pools.SimplePool<T>(maxPoolSize), factory, (e_2) a_4);
   }
 
   /**
    * Creates a new pool of {@link java.util.List}s.
    *
    * @param <T> The type of the objects in the list.
-   * @return A non-synchronized {@link c.i.o.c_2} for {@link java.util.List}s.
+   * @return A non-synchronized {@link Pools.Pool} for {@link java.util.List}s.
    */
-  public static <T> c.i.o.c_2<List<T>> a() {
-    c.i.o.c_2 pool = new c.i.o.e_2(20);
+  public static <T> Pools.Pool<List<T>> a() {
+    Pools.Pool pool = new Pools.SimplePool(20);
     return new c_2(pool, new d.e.a.t.k.b_2(), new d.e.a.t.k.c_2());
   }
 
@@ -44,12 +46,12 @@ public final class a {
    *
    * @param <T> The type of the objects to pool.
    */
-  public static final class c_2<T> implements c.i.o.c_2<T> {
+  public static final class c_2<T> implements Pools.Pool<T> {
     public final b_2<T> a_4;
     public final e_2<T> b;
-    public final c.i.o.c_2<T> c;
+    public final Pools.Pool<T> c;
 
-    public c_2(c.i.o.c_2<T> pool, b_2<T> factory,
+    public c_2(Pools.Pool<T> pool, b_2<T> factory,
                e_2<T> resetter) {
       this.c = pool;
       this.a_4 = factory;
@@ -57,8 +59,8 @@ public final class a {
     }
 
     @Override
-    public T a() {
-      T result = c.a();
+    public T acquire() {
+      T result = c.acquire();
       if (result == null) {
         result = a_4.a();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -72,12 +74,12 @@ public final class a {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       if (instance instanceof d_2) {
         ((d.e.a.t.k.d_2.b_2) ((d_2) instance).d()).a = true;
       }
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 
