@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.fragment.VideoFragment;
 
 /**
- * J9: a video row's option sheet (share, info, rename, delete), and the rename's error paths.
+ * A video row's option sheet (share, info, rename, delete), and the rename's error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdapterTest {

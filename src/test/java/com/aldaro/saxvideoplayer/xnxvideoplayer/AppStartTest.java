@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1: the launcher. Also the README's start command: it prints each screen it reaches.
+ * The launcher. Also the README's start command: it prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

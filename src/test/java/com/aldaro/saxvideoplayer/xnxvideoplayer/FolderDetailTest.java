@@ -33,7 +33,7 @@ import app.playback.PlaybackManager;
 import app.video.player.core.media.MediaItem;
 
 /**
- * J8: a folder's videos; multi-select by long press, share and delete the selection, Up / Back.
+ * A folder's videos; multi-select by long press, share and delete the selection, Up / Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderDetailTest {

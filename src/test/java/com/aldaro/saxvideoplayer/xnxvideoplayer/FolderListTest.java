@@ -25,7 +25,7 @@ import app.playback.PlaybackManager;
 import app.video.player.core.util.PreferenceHelper;
 
 /**
- * J7: the Folders tab groups the scan by folder, sorts, opens a folder and plays it from its sheet.
+ * The Folders tab groups the scan by folder, sorts, opens a folder and plays it from its sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderListTest {

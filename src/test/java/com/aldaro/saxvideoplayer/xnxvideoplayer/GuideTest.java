@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J13 guide (VideoGuideActivity, GaideNextActivity, Guidesecond) and J14 call screen.
+ * The guide (VideoGuideActivity, GaideNextActivity, Guidesecond) and the call screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {

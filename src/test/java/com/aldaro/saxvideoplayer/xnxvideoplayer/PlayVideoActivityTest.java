@@ -61,7 +61,7 @@ import app.video.player.core.util.PreferenceHelper;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
- * J10 playback, J11 background audio, J12 popup: the player screen over a real VideoService.
+ * Playback, background audio and the popup: the player screen over a real VideoService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {

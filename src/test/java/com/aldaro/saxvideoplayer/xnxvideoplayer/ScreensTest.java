@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 first screen, J3 exit screen, J4 home screen, J5 options.
+ * The first screen, the exit screen, the home screen and the options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

@@ -34,7 +34,7 @@ import app.video.player.core.media.MediaItem;
 import app.video.player.core.util.PreferenceHelper;
 
 /**
- * J6: the Videos tab lists the scanned videos, sorts them from the menu and switches list / grid.
+ * The Videos tab lists the scanned videos, sorts them from the menu and switches list / grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {

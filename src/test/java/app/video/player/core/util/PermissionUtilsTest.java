@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * requestPermission / handleResult: the rule the storage grant of J6..J9 rests on.
+ * requestPermission / handleResult: the rule the storage grant of the video screens rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionUtilsTest {

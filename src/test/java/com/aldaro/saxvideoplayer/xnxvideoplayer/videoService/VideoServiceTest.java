@@ -30,7 +30,7 @@ import app.video.player.core.media.MediaItem;
 import app.video.player.core.media.TestMedia;
 
 /**
- * J11: the media notification's buttons reach the service, which keeps the current item on the
+ * The media notification's buttons reach the service, which keeps the current item on the
  * player's window.
  */
 @RunWith(RobolectricTestRunner.class)
