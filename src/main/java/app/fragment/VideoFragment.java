@@ -190,13 +190,13 @@ public class VideoFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // VideoPlayerActivity scans storage through the loader. FolderDetailActivity reuses the
-        // list held by the playback listener, which setVideos writes.
+        // list of the playback folder, which setVideos writes.
         if (getActivity() instanceof VideoPlayerActivity) {
             loader = new VideoLoader(getActivity());
             loader.load(new VideoListCallback(VideoFragment.this));
         }
         else if (getActivity() instanceof FolderDetailActivity) {
-            videos = PlaybackManager.INSTANCE.listener.videos;
+            videos = PlaybackManager.INSTANCE.folder.videos;
             adapter.updateVideos(videos);
         }
         else if (getActivity() instanceof SearchActivity) {
@@ -265,10 +265,10 @@ public class VideoFragment extends BaseFragment {
         if (videos == null) return;
         this.videos = videos;
         PlaybackManager playbackManager = PlaybackManager.INSTANCE;
-        // Shared with the playback listener, which FolderDetailActivity's fragment reads on
+        // Shared with the playback folder, which FolderDetailActivity's fragment reads on
         // creation. The adapter is not refreshed here.
-        playbackManager.listener.videos = videos;
-        // Setting videos also switches shuffle on.
-        playbackManager.shuffleEnabled = true;
+        playbackManager.folder.videos = videos;
+        // The folder screen makes a new list from them when it resumes.
+        playbackManager.folderVideosChanged = true;
     }
 }

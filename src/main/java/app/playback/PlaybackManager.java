@@ -13,14 +13,14 @@ public class PlaybackManager {
 
     public VideoService service;
 
-    public Folder listener;
+    public Folder folder;
 
     public MediaItem currentItem;
 
     public boolean started = false;
     public long position = 0;
     public boolean repeatEnabled = true;
-    public boolean shuffleEnabled = false;
+    public boolean folderVideosChanged = false;
     public boolean paused = false;
     public ArrayList<MediaItem> queue = new ArrayList<>();
     public ArrayList<MediaItem> history = new ArrayList<>();

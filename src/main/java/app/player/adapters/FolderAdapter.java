@@ -97,7 +97,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         holder.sizeText.setText(String.valueOf(folder.videos.size()).concat(" ").concat(activity.getString(R.string.video)));
         holder.rootView.setOnClickListener(v -> {
             // The folder is stored in PlaybackManager before FolderDetailActivity starts.
-            PlaybackManager.INSTANCE.listener = folder;
+            PlaybackManager.INSTANCE.folder = folder;
             Intent intent = new Intent(activity, FolderDetailActivity.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_stay_x);
@@ -112,7 +112,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 if (folder != null && folder.videos != null && folder.videos.size() != 0) {
                     // The queue shares the folder's own list rather than a copy.
                     PlaybackManager.INSTANCE.queue = folder.videos;
-                    PlaybackManager.INSTANCE.listener = folder;
+                    PlaybackManager.INSTANCE.folder = folder;
                     // Playback always starts from the folder's first video.
                     PlaybackManager.INSTANCE.currentItem = PlaybackManager.INSTANCE.queue.get(0);
                     if (PlaybackManager.INSTANCE.service != null)
@@ -135,7 +135,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 if (folder != null && folder.videos != null && folder.videos.size() != 0) {
                     // The audio-only preference is saved before playback starts.
                     PreferenceHelper.getInstance(activity).setAudioOnly(true);
-                    PlaybackManager.INSTANCE.listener = folder;
+                    PlaybackManager.INSTANCE.folder = folder;
                     PlaybackManager.INSTANCE.queue = folder.videos;
                     PlaybackManager.INSTANCE.currentItem = PlaybackManager.INSTANCE.queue.get(0);
                     if (PlaybackManager.INSTANCE.service != null)

@@ -87,9 +87,9 @@ public class FolderDetailActivity extends BaseVideoActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        // Without a listener or name, the toolbar keeps its default title.
-        if (playback.listener != null) {
-            String folderName = playback.listener.name;
+        // Without a folder or name, the toolbar keeps its default title.
+        if (playback.folder != null) {
+            String folderName = playback.folder.name;
             if (folderName != null && getSupportActionBar() != null) {
                 getSupportActionBar().setTitle(folderName);
             }
@@ -193,7 +193,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (playback.shuffleEnabled) {
+        if (playback.folderVideosChanged) {
             folderDetailFragment = new VideoFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, folderDetailFragment)
@@ -207,7 +207,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
      */
     public final void exitMultiSelect() {
         playback.started = false;
-        String folderName = playback.listener.name;
+        String folderName = playback.folder.name;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(folderName);
         }

@@ -56,7 +56,7 @@ public class FolderDetailTest {
             item.fileSize = "4 B";
             camera.videos.add(item);
         }
-        PlaybackManager.INSTANCE.listener = camera;
+        PlaybackManager.INSTANCE.folder = camera;
     }
 
     @After

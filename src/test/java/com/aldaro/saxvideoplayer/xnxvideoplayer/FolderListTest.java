@@ -65,13 +65,13 @@ public class FolderListTest {
         assertEquals(FolderDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         PlaybackManager playback = PlaybackManager.INSTANCE;
-        assertSame(camera, playback.listener);
+        assertSame(camera, playback.folder);
 
-        playback.listener = null;
+        playback.folder = null;
         sheetOption(row, R.id.option_play);
         assertEquals(PlayVideoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertSame(camera, playback.listener);
+        assertSame(camera, playback.folder);
         assertSame(camera.videos, playback.queue);
         assertSame(camera.videos.get(0), playback.currentItem);
         assertEquals(2, playback.getExoPlayer().getMediaItemCount());

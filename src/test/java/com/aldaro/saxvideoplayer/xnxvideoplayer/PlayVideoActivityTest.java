@@ -124,7 +124,7 @@ public class PlayVideoActivityTest {
     public void tappingAVideoRowPlaysTheQueueFromItAndOpensThePlayer() {
         Folder folder = new Folder("Movies", "/sdcard/Movies");
         folder.videos = clips(3);
-        manager.listener = folder;
+        manager.folder = folder;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, VideoService.class), service.binder);
         FolderDetailActivity host = Robolectric.buildActivity(FolderDetailActivity.class).setup().get();

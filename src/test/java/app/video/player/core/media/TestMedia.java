@@ -64,16 +64,16 @@ public final class TestMedia {
                 new ComponentName(app, VideoService.class), service.get().binder);
     }
 
-    /** PlaybackManager as at app start: no service, listener, item or queue, every flag off. */
+    /** PlaybackManager as at app start: no service, folder, item or queue, every flag off. */
     public static void resetPlayback() {
         PlaybackManager pm = PlaybackManager.INSTANCE;
         pm.service = null;
-        pm.listener = null;
+        pm.folder = null;
         pm.currentItem = null;
         pm.queue = new ArrayList<>();
         pm.history = new ArrayList<>();
         pm.position = 0;
-        pm.started = pm.paused = pm.ready = pm.shuffleEnabled = false;
+        pm.started = pm.paused = pm.ready = pm.folderVideosChanged = false;
     }
 
     /** Releases the player of startApp's service. */
