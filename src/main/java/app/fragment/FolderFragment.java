@@ -29,7 +29,7 @@ public class FolderFragment extends BaseFragment {
     public void sortByName() {
         if (folders == null || folders.size() <= 0) return;
         // Replaces folders with a new list ordered by name, then path.
-        folders = groupByFolder(folders);
+        folders = sortedByName(folders);
         this.adapter.updateFolders(folders);
     }
 
@@ -53,7 +53,7 @@ public class FolderFragment extends BaseFragment {
         if (folders == null || folders.size() <= 0) return;
         // Always re-sorts by name first, so this gives descending name order rather than flipping
         // the current order.
-        folders = groupByFolder(folders);
+        folders = sortedByName(folders);
         Collections.reverse(folders);
         this.adapter.updateFolders(folders);
     }
@@ -90,8 +90,8 @@ public class FolderFragment extends BaseFragment {
      * grouping each path occurs once, so each folder appears once. Example: "A_/x/A" sorts before
      * "b_/x/b".
      */
-    private ArrayList<Folder> groupByFolder(ArrayList<Folder> folders) {
-        ArrayList<Folder> audios = new ArrayList<>();
+    private ArrayList<Folder> sortedByName(ArrayList<Folder> folders) {
+        ArrayList<Folder> sorted = new ArrayList<>();
         ArrayList<String> combines = new ArrayList<>();
 
         for (int i = 0; i < folders.size(); i++) combines.add(folders.get(i).name + "_" + folders.get(i).path);
@@ -102,12 +102,12 @@ public class FolderFragment extends BaseFragment {
             String combine = combines.get(i);
             for (int k = 0; k < folders.size(); k++) {
                 if (combine.equals(folders.get(k).name + "_" + folders.get(k).path)) {
-                    audios.add(folders.get(k));
+                    sorted.add(folders.get(k));
                 }
             }
         }
 
-        return audios;
+        return sorted;
     }
 
 }

@@ -126,9 +126,9 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void sortByName() {
         if (videos == null || videos.size() <= 0) return;
-        // groupByTitle returns a new list, so after this videos no longer shares its instance with
+        // sortedByTitle returns a new list, so after this videos no longer shares its instance with
         // playback history.
-        videos = groupByTitle(videos);
+        videos = sortedByTitle(videos);
         adapter.updateVideos(videos);
     }
 
@@ -152,7 +152,7 @@ public class VideoFragment extends BaseFragment {
         if (videos == null || videos.size() <= 0) return;
         // Re-sorts by title first, so the result is always descending title order, not a flip of
         // the current one.
-        videos = groupByTitle(videos);
+        videos = sortedByTitle(videos);
         Collections.reverse(videos);
         adapter.updateVideos(videos);
     }
@@ -236,11 +236,11 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * Same scheme as groupByFolder, with keys "title_path" compared ignoring case:
+     * Same scheme as sortedByName, with keys "title_path" compared ignoring case:
      * "Alpha_/m/a.mp4" comes before "beta_/m/b.mp4". Cost is quadratic in list size.
      */
-    private ArrayList<MediaItem> groupByTitle(ArrayList<MediaItem> videos) {
-        ArrayList<MediaItem> audios = new ArrayList<>();
+    private ArrayList<MediaItem> sortedByTitle(ArrayList<MediaItem> videos) {
+        ArrayList<MediaItem> sorted = new ArrayList<>();
         ArrayList<String> combines = new ArrayList<>();
 
         for (int i = 0; i < videos.size(); i++) combines.add(videos.get(i).title + "_" + videos.get(i).path);
@@ -251,12 +251,12 @@ public class VideoFragment extends BaseFragment {
             String combine = combines.get(i);
             for (int k = 0; k < videos.size(); k++) {
                 if (combine.equals(videos.get(k).title + "_" + videos.get(k).path)) {
-                    audios.add(videos.get(k));
+                    sorted.add(videos.get(k));
                 }
             }
         }
 
-        return audios;
+        return sorted;
     }
 
     @Override
