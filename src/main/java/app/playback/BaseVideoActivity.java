@@ -53,7 +53,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     public void onVideosChanged(ArrayList<MediaItem> videos) {
     }
 
-    public void refreshPlaylist() {
+    public void onSelectionChanged() {
     }
 
     public void onStoragePermissionGranted() {

@@ -151,7 +151,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 video.selected = !video.selected;
                 holder.rootView.setBackgroundColor(video.selected ? ContextCompat.getColor(activity, R.color.multiselected) : Color.TRANSPARENT);
                 if (activity instanceof BaseVideoActivity) {
-                    ((BaseVideoActivity) activity).refreshPlaylist();
+                    ((BaseVideoActivity) activity).onSelectionChanged();
                 }
             }
             // Not consumed, so the click listener still runs.
@@ -188,7 +188,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 video.selected = !video.selected;
                 holder.rootView.setBackgroundColor(video.selected ? ContextCompat.getColor(activity, R.color.multiselected) : Color.TRANSPARENT);
                 if (activity instanceof BaseVideoActivity) {
-                    ((BaseVideoActivity) activity).refreshPlaylist();
+                    ((BaseVideoActivity) activity).onSelectionChanged();
                 }
             }
 

@@ -44,7 +44,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void refreshPlaylist() {
+    public void onSelectionChanged() {
         if (folderDetailFragment == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     /**
      * Resets the title to the folder name and clears the fragment's selection. The order matters
-     * because refreshPlaylist reads the selection count.
+     * because onSelectionChanged reads the selection count.
      */
     public final void exitMultiSelect() {
         playback.started = false;
