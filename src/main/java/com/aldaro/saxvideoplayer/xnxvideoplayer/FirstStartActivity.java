@@ -46,9 +46,9 @@ public class FirstStartActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout llYes, llNo;
 
-        llNo = (LinearLayout) dialog.findViewById(R.id.llNo);
+        llNo = dialog.findViewById(R.id.llNo);
 
-        TemplateView template = (TemplateView)dialog.findViewById(R.id.my_template);
+        TemplateView template = dialog.findViewById(R.id.my_template);
         RelativeLayout adRl = dialog.findViewById(R.id.ad_rl);
         NativeAdLayout fb_container = dialog.findViewById(R.id.fb_container);
         LinearLayout banner_container = dialog.findViewById(R.id.trending_recyclerrr);
@@ -59,7 +59,7 @@ public class FirstStartActivity extends AppCompatActivity {
                 fb_container,
                 banner_container);
 
-        llYes = (LinearLayout) dialog.findViewById(R.id.llYes);
+        llYes = dialog.findViewById(R.id.llYes);
 
         llYes.setOnClickListener(new View.OnClickListener() {
             @Override

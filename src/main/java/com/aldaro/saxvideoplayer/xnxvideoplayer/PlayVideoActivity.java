@@ -141,7 +141,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         this.getWindowManager().getDefaultDisplay().getSize(point);
 
         // Toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -149,7 +149,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         }
 
         // Controls setup
-        controlView = (PlayerControlView) findViewById(R.id.player_control_view);
+        controlView = findViewById(R.id.player_control_view);
         controlView.addVisibilityListener(visibility -> {
             if (visibility == View.GONE) {
                 toolbar.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         controlView.setPlayer(playbackManager.getExoPlayer());
 
         // Player setup
-        this.playerView = (PlayerView) findViewById(R.id.player_view);
+        this.playerView = findViewById(R.id.player_view);
         playerView.requestFocus();
         // Everything below, controls, listeners and playlist, is wired only when the shared player
         // exists. Without a player the screen shows the layout with no button handlers.
@@ -196,7 +196,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         }
 
         //Repeat Mode (0: off, 1: one, 2: all)
-        this.repeatButton = (MaterialIconView) findViewById(R.id.btn_repeatMode);
+        this.repeatButton = findViewById(R.id.btn_repeatMode);
         if (this.playbackManager.getExoPlayer() != null) {
             PlaybackManager manager = this.playbackManager;
             if (manager.getExoPlayer() != null) {
@@ -231,7 +231,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Background Audio mode (playback state 3: ready)
             this.bgAudioButton =
-                    (MaterialIconView) findViewById(R.id.btn_bgAudio);
+                    findViewById(R.id.btn_bgAudio);
             this.bgAudioButton.setColor(PreferenceHelper.getInstance(this).isBackgroundAudioEnabled()
                     ? Color.GREEN
                     : Color.WHITE);
@@ -272,7 +272,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Orientation
             rotationButton =
-                    (MaterialIconView) findViewById(R.id.btn_btnRotation);
+                    findViewById(R.id.btn_btnRotation);
             rotationButton.setOnClickListener(view -> {
                 // Cycle: portrait → sensor landscape → full sensor → sensor portrait. Any
                 // requested value outside these six leaves the orientation as it is.
@@ -298,7 +298,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Brightness
             brightnessSeekBar =
-                    (SeekBar) findViewById(R.id.seekBar_brightness);
+                    findViewById(R.id.seekBar_brightness);
             this.brightnessSeekBar.setMax(100);
             int brightness;
             try {
@@ -314,7 +314,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Volume
             volumeSeekBar =
-                    (SeekBar) findViewById(R.id.seekBar_volume);
+                    findViewById(R.id.seekBar_volume);
             if (getMaxVolume() >= -1) {
                 volumeSeekBar.setMax(getMaxVolume());
                 volumeSeekBar.setProgress(getCurrentVolume());
@@ -323,7 +323,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                     new VolumeSeekBarListener(this));
 
             // Brightness and volume region buttons
-            brightnessButton = (MaterialIconView) findViewById(R.id.btnBrightness);
+            brightnessButton = findViewById(R.id.btnBrightness);
             brightnessButton.setOnClickListener(view -> {
                 if (brightnessRegion != null) {
                     brightnessRegion.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                 }
                 markInteraction();
             });
-            volumeButton = (MaterialIconView) findViewById(R.id.btnVolumes);
+            volumeButton = findViewById(R.id.btnVolumes);
             volumeButton.setOnClickListener(view -> {
                 if (volumeRegion != null) {
                     volumeRegion.setVisibility(View.VISIBLE);
@@ -344,11 +344,11 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                 markInteraction();
             });
 
-            titleLayout = (RelativeLayout) findViewById(R.id.layout_title_top);
+            titleLayout = findViewById(R.id.layout_title_top);
 
             //Popup Mode
             popupButton =
-                    (MaterialIconView) findViewById(R.id.btn_popup);
+                    findViewById(R.id.btn_popup);
             popupButton.setOnClickListener(view -> {
                 // Overlay permission needs no runtime check up to API 22, so the popup opens at
                 // once. From API 23 the user is sent to the system overlay settings first, and
@@ -365,7 +365,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             //Expandable Control Button
             expandControlButton =
-                    (MaterialIconView) findViewById(R.id.btn_btnExpandControl);
+                    findViewById(R.id.btn_btnExpandControl);
             expandControlButton.setOnClickListener(
                     view -> {
                         markInteraction();
@@ -375,20 +375,18 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                     });
 
             gestureLayout =
-                    (GestureFrameLayout) findViewById(R.id.frame_item_layout);
+                    findViewById(R.id.frame_item_layout);
             controlsExpandable =
-                    (ExpandableLayout) findViewById(R.id.expandable_layout);
+                    findViewById(R.id.expandable_layout);
 
             // Turns the expand arrow with the layout: fully expanded, a value of 1, gives 180°.
             controlsExpandable.setOnExpansionUpdateListener((value, state) -> expandControlButton.setRotation(value * 180f));
 
             volumeRegion =
-                    (RelativeLayout)
-                            findViewById(R.id.region_volume);
+                    findViewById(R.id.region_volume);
             brightnessRegion =
-                    (RelativeLayout)
-                            findViewById(R.id.region_brightness);
-            unlockButton = (MaterialIconView) findViewById(R.id.btnEnableAllControl);
+                    findViewById(R.id.region_brightness);
+            unlockButton = findViewById(R.id.btnEnableAllControl);
             // Unlocking always returns to full sensor rotation, whatever was requested before the
             // lock.
             this.unlockButton.setOnClickListener(view -> {
@@ -399,15 +397,15 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                 updateRotationIcon(getRequestedOrientation());
             });
 
-            skipPreLayout = (RelativeLayout) findViewById(R.id.layout_skip_pre_10s);
+            skipPreLayout = findViewById(R.id.layout_skip_pre_10s);
 
-            skipNextLayout = (RelativeLayout) findViewById(R.id.layout_skip_next_10s);
+            skipNextLayout = findViewById(R.id.layout_skip_next_10s);
 
-            previewFrameLayout = (FrameLayout) findViewById(R.id.previewFrameLayout);
+            previewFrameLayout = findViewById(R.id.previewFrameLayout);
             previewImage =
-                    (ImageView) findViewById(R.id.preImageView);
+                    findViewById(R.id.preImageView);
 
-            this.timeBar = (PreviewTimeBar) findViewById(R.id.previewTimebar);
+            this.timeBar = findViewById(R.id.previewTimebar);
             this.timeBar.addListener(new PlayerEventListener(this));
 
             // Create an instance of our PreviewLoader
@@ -420,7 +418,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                             VideoDecoder.TARGET_FRAME, position * 1000);
                 }
 
-                Preconditions.checkNotNull((Object) this,
+                Preconditions.checkNotNull(this,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 RequestBuilder<?> request = Glide.with(
                         this).load(playbackManager.currentItem.path)
@@ -431,10 +429,10 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
             // Listen for preview events on the time bar
             timeBar.addOnPreviewChangeListener(this);
 
-            bottomLayout = (RelativeLayout) findViewById(R.id.layout_btn_bot);
+            bottomLayout = findViewById(R.id.layout_btn_bot);
 
             // Play/pause button
-            playPauseButton = (FloatingActionButton) findViewById(R.id.btnPlayPause);
+            playPauseButton = findViewById(R.id.btnPlayPause);
             playPauseButton.setImageDrawable(this.playPauseDrawable);
             if (this.playbackManager.getExoPlayer().getPlayWhenReady())
                 this.playPauseDrawable.transformToPause(true);
@@ -455,7 +453,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             //Resize Option
             this.resizeButton =
-                    (MaterialIconView) findViewById(R.id.btnResize);
+                    findViewById(R.id.btnResize);
             resizeButton.setOnClickListener(view -> {
                 markInteraction();
                 // Resize mode cycles 0..4 and wraps from 4 back to 0.
@@ -467,7 +465,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Skip back 10 seconds
             skipPreButton =
-                    (MaterialIconView) findViewById(R.id.btn_skip_pre_10s);
+                    findViewById(R.id.btn_skip_pre_10s);
             this.skipPreButton.setOnClickListener(view -> {
                 // Clamped at the start: from 4000 ms the target is -6000, so it seeks to 0.
                 long position = playbackManager.getExoPlayer().getCurrentPosition() - 10000;
@@ -477,7 +475,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Skip forward 10 seconds
             skipNextButton =
-                    (MaterialIconView) findViewById(R.id.btn_skip_next_10s);
+                    findViewById(R.id.btn_skip_next_10s);
             this.skipNextButton.setOnClickListener(view -> {
                 // Near the end nothing happens rather than clamping: at 55 000 of 60 000 ms the
                 // target 65 000 is not below the duration, so no seek is made.
@@ -488,7 +486,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // nextbutton
             this.nextButton =
-                    (MaterialIconView) findViewById(R.id.btn_skip_next);
+                    findViewById(R.id.btn_skip_next);
             this.nextButton.setOnClickListener(view -> {
                 VideoService service = playbackManager.service;
                 if (service != null)
@@ -496,7 +494,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
             });
 
             //previousbutton
-            this.previousButton = (MaterialIconView)
+            this.previousButton =
                     findViewById(R.id.btn_skip_pre);
             this.previousButton.setOnClickListener(view -> {
                 VideoService service = playbackManager.service;
@@ -506,7 +504,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             //lock button
             this.lockButton =
-                    (MaterialIconView) findViewById(R.id.btnLock);
+                    findViewById(R.id.btnLock);
             // Locking needs both the container and the unlock button. It pins rotation to the
             // sensor variant of the current orientation, so the screen can flip 180° but cannot
             // change between portrait and landscape.
@@ -527,7 +525,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Player UI Controls
             controlsContainer =
-                    (RelativeLayout) findViewById(R.id.layout_all_control_container);
+                    findViewById(R.id.layout_all_control_container);
             uiUpdater = new PlayerUiUpdater(this);
             // The UI updater is first posted 500 ms after creation. onPause removes it and
             // onResume posts it again with the same delay.
@@ -536,7 +534,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
             // Playlist (orientation 1: vertical)
             playlistRecycler =
-                    (RecyclerView) findViewById(R.id.recyclerView_playlist);
+                    findViewById(R.id.recyclerView_playlist);
             playlistRecycler.setLayoutManager(
                     new WrapContentLinearLayoutManager(this, 1, false));
             playingAdapter = new PlayingAdapter(this);
@@ -551,9 +549,9 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
             }
 
             playlistExpandable =
-                    (ExpandableLayout) findViewById(R.id.expandable_recyclerView_layout);
+                    findViewById(R.id.expandable_recyclerView_layout);
             closePlaylistButton =
-                    (MaterialIconView) findViewById(R.id.btn_CloseList);
+                    findViewById(R.id.btn_CloseList);
             closePlaylistButton.setOnClickListener(view -> {
                 if (playlistExpandable != null)
                     playlistExpandable.toggle();
