@@ -63,7 +63,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     public void requestOverlayPermission(Context context, boolean requestPermission) {
         // The overlay permission check only exists from API 23 on. At API 22 and below, playback
         // starts without asking.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.startPlaybackIfBound();
         } else if (Settings.canDrawOverlays(context)) {
             this.startPlaybackIfBound();
@@ -97,7 +97,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
                 BaseVideoActivity.this.playback.paused = false;
                 BaseVideoActivity.this.playback.service.startPlayback(false);
                 BaseVideoActivity.this.requestOverlayPermission(BaseVideoActivity.this, true);
-                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(BaseVideoActivity.this))
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || Settings.canDrawOverlays(BaseVideoActivity.this))
                     BaseVideoActivity.this.finish();
             }
 
@@ -119,7 +119,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
 
     public int overlayRequestCode = 1;
 
-    @TargetApi(value = 23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Marks the start as pending so a service connection that arrives later also triggers
@@ -194,7 +194,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
         try {
             // From API 26 a service started while the app is not in the foreground must use
             // startForegroundService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.startForegroundService(serviceIntent);
             } else {
                 this.startService(serviceIntent);
@@ -204,8 +204,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
             return;
         }
 
-        // Flag 1 is Context.BIND_AUTO_CREATE.
-        this.serviceBound = this.bindService(serviceIntent, this.serviceConnection, 1);
+        this.serviceBound = this.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void onDestroy() {

@@ -3,6 +3,7 @@ package app.playback;
 import android.view.View;
 
 import com.aldaro.saxvideoplayer.xnxvideoplayer.PlayVideoActivity;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerUiUpdater implements Runnable {
 
@@ -53,9 +54,8 @@ public class PlayerUiUpdater implements Runnable {
             }
 
             if (activity.timeBar != null) {
-                // State 3 is the player's ready state.
                 if (activity.displayedItem != activity.playbackManager.currentItem
-                        && activity.playbackManager.getExoPlayer().getPlaybackState() == 3) {
+                        && activity.playbackManager.getExoPlayer().getPlaybackState() == Player.STATE_READY) {
                     // Detected item change, update duration bar
                     if (activity.getSupportActionBar() != null) {
                         activity.getSupportActionBar().setTitle(activity.playbackManager.currentItem.title);

@@ -75,7 +75,7 @@ public class OptionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 23, permissions are granted at install time, so no runtime check is
                 // made.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Intent i = new Intent(OptionActivity.this, VideoPlayerActivity.class);
                     startActivity(i);
                 } else {
@@ -94,7 +94,7 @@ public class OptionActivity extends AppCompatActivity {
         saxVideoCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Intent i = new Intent(OptionActivity.this, VideocallActivity.class);
                     startActivity(i);
                 } else {
@@ -111,7 +111,7 @@ public class OptionActivity extends AppCompatActivity {
         saxVideoGuideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Intent i = new Intent(OptionActivity.this, VideoGuideActivity.class);
                     startActivity(i);
                 } else {
@@ -129,7 +129,7 @@ public class OptionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 4) {
 
-            if (Build.VERSION.SDK_INT >= 23) { //Runtime permission
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //Runtime permission
 
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -146,9 +146,9 @@ public class OptionActivity extends AppCompatActivity {
             // already denied.
             Map<String, Integer> perms = new HashMap<String, Integer>();
             // Initial
-            perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-            perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perms.put(Manifest.permission.CAMERA, 0);
+            perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
             // Fill with results
             if (grantResults.length > 0) {

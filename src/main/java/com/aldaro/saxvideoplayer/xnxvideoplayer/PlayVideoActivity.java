@@ -33,6 +33,7 @@ import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.aldaro.saxvideoplayer.xnxvideoplayer.customizeUI.WrapContentLinearLayoutManager;
 import com.aldaro.saxvideoplayer.xnxvideoplayer.videoService.VideoService;
 import com.github.rubensousa.previewseekbar.exoplayer.PreviewTimeBar;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -115,7 +116,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Reached after the user returns from the overlay permission screen. The popup opens only
         // if the permission is now granted; a denial leaves the activity as it was.
@@ -202,9 +203,9 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
             if (manager.getExoPlayer() != null) {
                 if (manager.getExoPlayer().getShuffleModeEnabled()) {
                     repeatButton.setIcon(IconValue.SHUFFLE);
-                } else if (manager.getExoPlayer().getRepeatMode() == 0) {
+                } else if (manager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_OFF) {
                     repeatButton.setIcon(IconValue.REPEAT_OFF);
-                } else if (manager.getExoPlayer().getRepeatMode() == 1) {
+                } else if (manager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_ONE) {
                     repeatButton.setIcon(IconValue.REPEAT_ONCE);
                 } else
                     repeatButton.setIcon(IconValue.REPEAT);
@@ -215,13 +216,13 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                 // stay in step.
                 if (playbackManager.getExoPlayer().getShuffleModeEnabled()) {
                     playbackManager.getExoPlayer().setShuffleModeEnabled(false);
-                    playbackManager.getExoPlayer().setRepeatMode(2);
+                    playbackManager.getExoPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
                     repeatButton.setIcon(IconValue.REPEAT);
-                } else if (playbackManager.getExoPlayer().getRepeatMode() == 2) {
-                    playbackManager.getExoPlayer().setRepeatMode(1);
+                } else if (playbackManager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_ALL) {
+                    playbackManager.getExoPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
                     repeatButton.setIcon(IconValue.REPEAT_ONCE);
-                } else if (playbackManager.getExoPlayer().getRepeatMode() == 1) {
-                    playbackManager.getExoPlayer().setRepeatMode(0);
+                } else if (playbackManager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_ONE) {
+                    playbackManager.getExoPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
                     repeatButton.setIcon(IconValue.REPEAT_OFF);
                 } else {
                     playbackManager.getExoPlayer().setShuffleModeEnabled(true);
@@ -243,7 +244,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                 if (PreferenceHelper.getInstance(this).isBackgroundAudioEnabled()) {
                     VideoService service = this.playbackManager.service;
                     if (service != null
-                            && service.playerController.player.getPlaybackState() == 3
+                            && service.playerController.player.getPlaybackState() == Player.STATE_READY
                             && service.notificationManager != null) {
                         service.stopForeground(true);
                         service.notificationManager.cancel(service.notificationId);
@@ -255,7 +256,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
                     // Back on: the service keeps its notification up to date again.
                     if (service != null) service.foregroundStopped = false;
                     if (service != null
-                            && service.playerController.player.getPlaybackState() == 3
+                            && service.playerController.player.getPlaybackState() == Player.STATE_READY
                             && service.buildNotification() != null)
                         service.startForeground(service.notificationId, service.buildNotification());
                 }
@@ -536,7 +537,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
             playlistRecycler =
                     findViewById(R.id.recyclerView_playlist);
             playlistRecycler.setLayoutManager(
-                    new WrapContentLinearLayoutManager(this, 1, false));
+                    new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
             playingAdapter = new PlayingAdapter(this);
             playlistRecycler.setAdapter(playingAdapter);
             playingAdapter.updateVideos(playbackManager.queue);
@@ -676,7 +677,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         AudioManager audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
         int volume = 0;
         if(audioManager != null) {
-            volume = audioManager.getStreamVolume(3);
+            volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         return volume;
     }
@@ -769,7 +770,7 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         int maxVolume = 0;
         if(audioManager != null) {
             try {
-                maxVolume = audioManager.getStreamMaxVolume(3);
+                maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             }catch(Throwable e)
             {
                 e.printStackTrace();

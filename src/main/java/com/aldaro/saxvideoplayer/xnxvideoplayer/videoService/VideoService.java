@@ -83,7 +83,7 @@ public class VideoService extends Service {
         notificationManager = NotificationManagerCompat.from(this);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Channels only exist from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
@@ -253,7 +253,7 @@ public class VideoService extends Service {
         playerView.setPlayer(exoPlayer);
         view.findViewById(R.id.popup_close).setOnClickListener(v -> release());
 
-        int type = Build.VERSION.SDK_INT >= 26
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
