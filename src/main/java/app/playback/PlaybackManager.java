@@ -17,7 +17,7 @@ public class PlaybackManager {
 
     public MediaItem currentItem;
 
-    public boolean started = false;
+    public boolean multiSelect = false;
     public long position = 0;
     public boolean repeatEnabled = true;
     public boolean folderVideosChanged = false;

@@ -141,10 +141,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         holder.rootView.setOnLongClickListener(view -> {
 
-            // Long-press selection works only in FolderDetailActivity. Setting started makes later
-            // taps toggle selection instead of playing.
+            // Long-press selection works only in FolderDetailActivity. Setting multiSelect makes
+            // later taps toggle selection instead of playing.
             if (activity instanceof FolderDetailActivity) {
-                PlaybackManager.INSTANCE.started = true;
+                PlaybackManager.INSTANCE.multiSelect = true;
                 // Returning false lets the tap listener also fire after the long-press. The
                 // toggling flag makes that tap skip a second toggle.
                 video.toggling = true;
@@ -168,9 +168,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // already replaced.
             if (PlaybackManager.INSTANCE.getExoPlayer() == null)
                 return;
-            // While started is false, a tap plays. Once selection mode has begun, a tap toggles
+            // While multiSelect is false, a tap plays. Once selection mode has begun, a tap toggles
             // selection.
-            if (!PlaybackManager.INSTANCE.started) {
+            if (!PlaybackManager.INSTANCE.multiSelect) {
                 // If the service already has a media player, playback goes through the overlay
                 // permission path. Otherwise playback starts here and PlayVideoActivity opens.
                 if (PlaybackManager.INSTANCE.service != null && PlaybackManager.INSTANCE.service.player != null) {

@@ -19,8 +19,8 @@ import app.video.player.core.util.PreferenceHelper;
 import java.util.ArrayList;
 
 /**
- * When playback.started is set, this screen is in multi-select mode. The menu shows the selection
- * actions, and up or back leave that mode instead of the screen.
+ * When playback.multiSelect is set, this screen is in multi-select mode. The menu shows the
+ * selection actions, and up or back leave that mode instead of the screen.
  */
 public class FolderDetailActivity extends BaseVideoActivity {
 
@@ -35,7 +35,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        if (!playback.started) {
+        if (!playback.multiSelect) {
             finish();
         } else {
             exitMultiSelect();
@@ -62,7 +62,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     @Override
     public void onBackPressed() {
-        if (!playback.started) {
+        if (!playback.multiSelect) {
             // Back does not call super, so this screen closes only through the exit helper.
             ExitHelper.showExitDialog();
         } else {
@@ -98,7 +98,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (!playback.started) {
+        if (!playback.multiSelect) {
             if (PreferenceHelper.getInstance(this).isGridView()) {
                 getMenuInflater().inflate(R.menu.first, menu);
             } else {
@@ -177,7 +177,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
         // Clearing first lets invalidateOptionsMenu swap between the normal and multi-select sets
         // without doubling items.
         menu.clear();
-        if (!playback.started) {
+        if (!playback.multiSelect) {
             if (PreferenceHelper.getInstance(this).isGridView()) {
                 getMenuInflater().inflate(R.menu.first, menu);
             } else {
@@ -206,7 +206,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
      * because onSelectionChanged reads the selection count.
      */
     public final void exitMultiSelect() {
-        playback.started = false;
+        playback.multiSelect = false;
         String folderName = playback.folder.name;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(folderName);

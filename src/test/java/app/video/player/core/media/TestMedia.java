@@ -73,7 +73,7 @@ public final class TestMedia {
         pm.queue = new ArrayList<>();
         pm.history = new ArrayList<>();
         pm.position = 0;
-        pm.started = pm.paused = pm.ready = pm.folderVideosChanged = false;
+        pm.multiSelect = pm.paused = pm.ready = pm.folderVideosChanged = false;
     }
 
     /** Releases the player of startApp's service. */
