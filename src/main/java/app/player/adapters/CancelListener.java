@@ -6,11 +6,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Stateless singleton used as the cancel action. It only dismisses the dialog.
  */
-public  final class CancelListener implements MaterialDialog.SingleButtonCallback {
+public final class CancelListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
-    public final void onClick(MaterialDialog was, DialogAction which) {
-        was.dismiss();
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        dialog.dismiss();
     }
 
     public static final CancelListener INSTANCE = new CancelListener();

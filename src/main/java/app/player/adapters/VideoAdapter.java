@@ -282,7 +282,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 confirmBuilder.negativeText(activity.getString(R.string.confirm_cancel));
                 // The row is removed only if the file existed and delete() returned true.
                 // Otherwise the list is left as it was.
-                confirmBuilder.onPositive((was, which) -> {
+                confirmBuilder.onPositive((materialDialog, which) -> {
                     File file = new File(video.path);
                     if (file.exists() && file.delete()) {
                         videos.remove(video);
