@@ -199,17 +199,14 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
         //Repeat Mode (0: off, 1: one, 2: all)
         this.repeatButton = findViewById(R.id.btn_repeatMode);
         if (this.playbackManager.getExoPlayer() != null) {
-            PlaybackManager manager = this.playbackManager;
-            if (manager.getExoPlayer() != null) {
-                if (manager.getExoPlayer().getShuffleModeEnabled()) {
-                    repeatButton.setIcon(IconValue.SHUFFLE);
-                } else if (manager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_OFF) {
-                    repeatButton.setIcon(IconValue.REPEAT_OFF);
-                } else if (manager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_ONE) {
-                    repeatButton.setIcon(IconValue.REPEAT_ONCE);
-                } else
-                    repeatButton.setIcon(IconValue.REPEAT);
-            }
+            if (playbackManager.getExoPlayer().getShuffleModeEnabled()) {
+                repeatButton.setIcon(IconValue.SHUFFLE);
+            } else if (playbackManager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_OFF) {
+                repeatButton.setIcon(IconValue.REPEAT_OFF);
+            } else if (playbackManager.getExoPlayer().getRepeatMode() == Player.REPEAT_MODE_ONE) {
+                repeatButton.setIcon(IconValue.REPEAT_ONCE);
+            } else
+                repeatButton.setIcon(IconValue.REPEAT);
             repeatButton.setOnClickListener(view -> {
                 // Each click moves one step through SHUFFLE → REPEAT → REPEAT_ONCE → REPEAT_OFF →
                 // SHUFFLE. This matches the icons chosen at start-up, so icon and player state
@@ -658,7 +655,6 @@ public class PlayVideoActivity extends AppCompatActivity implements PreviewView.
 
     public void startPopup() {
         VideoService service = PlaybackManager.INSTANCE.service;
-        long position = playbackManager.position;
         if (service != null) service.openPopup(true);
         // Set before finish() so the onStop that follows sees it and does not pause the player the
         // popup is taking over.
